@@ -1,0 +1,72 @@
+// Stand-in for the operator's backend: the assist routes assist/appstat/* and assist/appVersion/* (system codes, newest app release),
+// answered from the operator's settings in the store.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+public class AssistApp {
+
+	static void addTo(StandInBackend backend) {
+		backend.route("assist/appstat/qryParaValueByCode", true, AssistApp::qryParaValueByCode);
+		backend.route("assist/appVersion/qryNewAPPVersion", true, AssistApp::qryNewAPPVersion);
+	}
+
+	/** 系统参数：{"paraCode"}（"" 为全部）→ "queryList":[{"paramCode","paramValue"}] */
+	static JsonObject qryParaValueByCode(Call call) {
+		String paraCode = call.str("paraCode");
+		JsonArray list = new JsonArray();
+		for (Map.Entry<String, String> e : call.store.paraCodes.entrySet()) {
+			if (paraCode.isEmpty() || paraCode.equals(e.getKey())) {
+				JsonObject item = new JsonObject();
+				item.addProperty("paramCode", e.getKey());
+				item.addProperty("paramValue", e.getValue());
+				list.add(item);
+			}
+		}
+		if (list.size() == 0) {
+			return Call.fail("系统参数不存在：" + paraCode);
+		}
+		JsonObject reply = Call.ok("查询成功");
+		reply.add("queryList", list);
+		return reply;
+	}
+
+	/** 最新版本：{"appkey","versionNo"}（app 当前版本）→ "isLastVersion"（01 已是最新）、"versionNo","versionUrl","versionDesc","forcedUpdate" */
+	static JsonObject qryNewAPPVersion(Call call) {
+		String versionNo = call.str("versionNo");
+		if (versionNo.isEmpty()) {
+			return Call.fail("版本号不能为空");
+		}
+		Store.Release release = call.store.release;
+		JsonObject reply = Call.ok("查询成功");
+		reply.addProperty("isLastVersion", compareVersion(versionNo, release.versionNo) >= 0 ? "01" : "02");
+		reply.addProperty("versionNo", release.versionNo);
+		reply.addProperty("versionUrl", release.versionUrl);
+		reply.addProperty("versionDesc", release.versionDesc);
+		reply.addProperty("forcedUpdate", release.forcedUpdate);
+		return reply;
+	}
+
+	/** 按 "." 分段逐段比较版本号（数字段按数值，其他按字符串） */
+	static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+}

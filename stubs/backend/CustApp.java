@@ -1,0 +1,114 @@
+// Stand-in for the operator's backend: the customer routes cust/custApp/* (register, login, token refresh,
+// the logged-in account's certificate state and profile).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+public class CustApp {
+
+	static void addTo(StandInBackend backend) {
+		backend.route("cust/custApp/register", true, CustApp::register);
+		backend.route("cust/custApp/custLogin", true, CustApp::login);
+		backend.route("cust/custApp/refreshToken", true, CustApp::refreshToken);
+		backend.route("cust/custApp/getAcctCertToFront", false, CustApp::getAcctCertToFront);
+		backend.route("cust/custApp/getAcctInfo", false, CustApp::getAcctInfo);
+	}
+
+	/** 注册：{"mobile","password"(16位MD5)}，成功即登录，应答同 custLogin */
+	static JsonObject register(Call call) {
+		String mobile = call.str("mobile");
+		String password = call.str("password");
+		if (mobile.isEmpty() || password.isEmpty()) {
+			return Call.fail("手机号和密码不能为空");
+		}
+		Store.Account account = call.store.addAccount(mobile, password);
+		if (account == null) {
+			return Call.fail("该手机号已注册");
+		}
+		return loginReply(call.store, account, "注册成功");
+	}
+
+	/** 登录：{"mobile","password"(16位MD5),"loginChannel","ipAddress","facilityType","facilityNo","appVersion"} */
+	static JsonObject login(Call call) {
+		Store.Account account = call.store.account(call.str("mobile"));
+		if (account == null) {
+			return Call.fail("该手机号未注册");
+		}
+		if (!account.password.equals(call.str("password"))) {
+			return Call.fail("密码错误");
+		}
+		return loginReply(call.store, account, "登录成功");
+	}
+
+	/** 刷新令牌：{"refreshTokenStr"} → "token"、"newRefreshTokenStr"，旧刷新令牌作废 */
+	static JsonObject refreshToken(Call call) {
+		Store.Session s = call.store.refresh(call.str("refreshTokenStr"));
+		if (s == null) {
+			return Call.fail("刷新令牌无效，请重新登录");
+		}
+		JsonObject reply = Call.ok("令牌已刷新");
+		reply.addProperty("token", s.accessToken);
+		reply.addProperty("newRefreshTokenStr", s.refreshToken);
+		return reply;
+	}
+
+	/** 账户认证信息：{"mobile"} → "custName"、"queryList"（证件，暂无）、"queryList2":[{"extraAccParam","extraAccParamValue"}] */
+	static JsonObject getAcctCertToFront(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		JsonObject reply = Call.ok("查询成功");
+		reply.addProperty("custName", account.custName);
+		reply.add("queryList", new JsonArray());
+		reply.add("queryList2", accParams(account));
+		return reply;
+	}
+
+	/** 个人信息：{"mobile"} → "list":[{"infoType","infoValue"}]，01 手机号，02 头像附件编号，03 昵称，04 姓名 */
+	static JsonObject getAcctInfo(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		JsonArray list = new JsonArray();
+		list.add(info("01", account.phone));
+		list.add(info("02", account.avatarId));
+		list.add(info("03", account.nickName));
+		list.add(info("04", account.custName));
+		JsonObject reply = Call.ok("查询成功");
+		reply.add("list", list);
+		return reply;
+	}
+
+	static JsonObject info(String type, String value) {
+		JsonObject item = new JsonObject();
+		item.addProperty("infoType", type);
+		item.addProperty("infoValue", value);
+		return item;
+	}
+
+	/** 账户参数：01（电子钱包）→ 认证状态 */
+	static JsonArray accParams(Store.Account account) {
+		JsonArray accList = new JsonArray();
+		JsonObject wallet = new JsonObject();
+		wallet.addProperty("extraAccParam", "01");
+		wallet.addProperty("extraAccParamValue", account.certState);
+		accList.add(wallet);
+		return accList;
+	}
+
+	/** 登录应答（UserResultInfo.putJson 读的字段） */
+	static JsonObject loginReply(Store store, Store.Account account, String msg) {
+		Store.Session s = store.openSession(account.phone);
+		JsonObject reply = Call.ok(msg);
+		reply.addProperty("custNo", account.custNo);
+		reply.addProperty("custSortCode", account.custSortCode);
+		reply.addProperty("pCustNo", account.pCustNo);
+		reply.addProperty("token", s.accessToken);
+		reply.addProperty("refreshToken", s.refreshToken);
+		reply.add("returnAccList", accParams(account));
+		return reply;
+	}
+}

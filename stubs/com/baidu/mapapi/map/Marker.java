@@ -1,0 +1,24 @@
+// Stand-in for the Baidu map SDK's Marker (the SDK can't be had here): a marker kept on a BaiduMap; nothing is drawn.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker extends Overlay {
+
+	private final LatLng position;
+	private final BitmapDescriptor icon;
+
+	Marker(LatLng position, BitmapDescriptor icon) {
+		this.position = position;
+		this.icon = icon;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	/** The marker's image (read back by tests; nothing is drawn). */
+	public BitmapDescriptor getIcon() {
+		return icon;
+	}
+}
