@@ -145,7 +145,7 @@ public class MyCarActivity extends BaseFinalActivity implements View.OnClickList
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popupWindow.setAnimationStyle(R.style.AnimBottom);
-            popupWindow.showAtLocation(findViewById(R.id.my_car_lilayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+            popupWindow.showAtLocation((View) findViewById(R.id.my_car_lilayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                     0, 0);
 
             popupLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -160,7 +160,7 @@ public class MyCarActivity extends BaseFinalActivity implements View.OnClickList
             addBtn.setOnClickListener(this);
             modifyBtn.setOnClickListener(this);
         } else {
-            popupWindow.showAtLocation(findViewById(R.id.my_car_lilayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+            popupWindow.showAtLocation((View) findViewById(R.id.my_car_lilayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                     0, 0);
         }
         if (type == 0) {

@@ -13,7 +13,7 @@ public class DecorationImageUtil {
 	/**
 	 * 图片处理成圆角，pixels 为圆角半径
 	 */
-	public static Bitmap toRoundCorner(Bitmap bitmap, int pixels) {
+	public static Bitmap toRoundCorner(Bitmap bitmap, float pixels) {
 		if (bitmap == null) {
 			return null;
 		}

@@ -23,7 +23,7 @@ import com.selmenix.android_new_energy_car.service.UploadServices;
 import com.ls.bs.android.xiex.R;
 import com.ls.bs.android.xiex.common.Content;
 import com.ls.bs.android.xiex.common.XXApplication;
-import com.ls.bs.android.xiex.ui.BaseFinalActivity;
+import com.ls.bs.android_new_energy_car.activity.BaseFinalActivity;
 import com.ls.bs.android.xiex.util.GsonUtils;
 import com.ls.bs.android.xiex.util.ReturnCodeUtil;
 

@@ -222,7 +222,7 @@ public class PersonMsgActivity extends BaseAct implements View.OnClickListener {
 			headPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			headPopupWindow.setAnimationStyle(R.style.AnimBottom); // 设置PopupWindow的动画
 			headPopupWindow.showAtLocation(
-					findViewById(R.id.person_msg_lilayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+					(View) findViewById(R.id.person_msg_lilayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0);
 			popupLayout.setOnTouchListener(new View.OnTouchListener() {
 
@@ -236,7 +236,7 @@ public class PersonMsgActivity extends BaseAct implements View.OnClickListener {
 			takePhotoTxt.setOnClickListener(this);
 		} else {
 			headPopupWindow.showAtLocation(
-					findViewById(R.id.person_msg_lilayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+					(View) findViewById(R.id.person_msg_lilayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0);
 		}
 	}

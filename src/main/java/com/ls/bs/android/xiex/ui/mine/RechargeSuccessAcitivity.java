@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.android.xiex.ui.BaseFinalActivity;
+import com.ls.bs.android_new_energy_car.activity.BaseFinalActivity;
 
 public class RechargeSuccessAcitivity extends BaseFinalActivity{
 	

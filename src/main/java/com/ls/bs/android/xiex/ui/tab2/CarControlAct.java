@@ -212,7 +212,7 @@ public class CarControlAct extends BaseAct implements OnClickListener {
 
     private void showNaviMenus() {
         SelectNaviPoWin menuWindow = new SelectNaviPoWin(this, this);
-        menuWindow.showAtLocation(findViewById(R.id.imgCarContorlBottomCenter),
+        menuWindow.showAtLocation((View) findViewById(R.id.imgCarContorlBottomCenter),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

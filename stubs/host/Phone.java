@@ -1,0 +1,122 @@
+// Stand-in for the phone (Robolectric is the host here): what the phone does for the app — starting the activities the app
+// asks for, letting time pass, giving a position fix — and reading back what a screen shows.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.StandInBackend;
+
+public class Phone {
+
+	/** Points the app at the stand-in backend (the app's own setting "servletUrl"). */
+	public static void useBackend(StandInBackend backend) {
+		SharedPreferencesUtils.getInstent(RuntimeEnvironment.getApplication()).setSP("servletUrl", backend.getBaseUrl());
+	}
+
+	/** Location on, and a position fix for the location SDK. */
+	public static void locate(double latitude, double longitude, String city, String address) {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		BDLocation location = new BDLocation();
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setCity(city);
+		location.setAddrStr(address);
+		LocationClient.setLocation(location);
+	}
+
+	/** The manifest's launcher. */
+	public static Intent launcher() {
+		Context app = RuntimeEnvironment.getApplication();
+		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+	}
+
+	/** Creates, starts and resumes the activity the intent names. */
+	public static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Lets the main thread run for the given time, answering what comes back from other threads. */
+	public static void pass(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main thread until the condition holds (at most 20 s). */
+	public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			pass(100);
+			Thread.sleep(20);
+		}
+		return done.getAsBoolean();
+	}
+
+	/** The next activity the given one asked for, waiting for it. */
+	public static Intent nextStarted(final Activity activity) throws InterruptedException {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The content intents of a TabActivity's tabs (the host starts them; Robolectric's TabHost only records them). */
+	public static List<Intent> tabs(TabActivity activity) {
+		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(activity.getTabHost()), "tabSpecs");
+		List<Intent> intents = new ArrayList<Intent>();
+		for (TabHost.TabSpec spec : specs) {
+			intents.add(shadowOf(spec).getContentAsIntent());
+		}
+		return intents;
+	}
+
+	/** The texts a screen (an activity's or a dialog's window) shows, in order. */
+	public static List<String> shows(Window window) {
+		List<String> texts = new ArrayList<String>();
+		collect(window.getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			CharSequence shown = text.getText().length() == 0 && text instanceof EditText ? text.getHint() : text.getText();
+			if (shown != null && shown.toString().trim().length() > 0) {
+				texts.add(shown.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+}
