@@ -1,4 +1,5 @@
-// Stand-in for the operator's backend: the assist routes assist/appstat/* and assist/appVersion/* (system codes, newest app release),
+// Stand-in for the operator's backend: the assist routes assist/appstat/*, assist/appVersion/*, assist/appimg/* and assist/appmsg/*
+// (system codes, newest app release, app pictures, open information),
 // answered from the operator's settings in the store.
 package backend;
 
@@ -12,6 +13,43 @@ public class AssistApp {
 	static void addTo(StandInBackend backend) {
 		backend.route("assist/appstat/qryParaValueByCode", true, AssistApp::qryParaValueByCode);
 		backend.route("assist/appVersion/qryNewAPPVersion", true, AssistApp::qryNewAPPVersion);
+		backend.route("assist/appimg/queryAppImg", true, AssistApp::queryAppImg);
+		backend.route("assist/appmsg/qryNewOpenInfo", true, AssistApp::qryNewOpenInfo);
+	}
+
+	/** 应用图片：{"imgType"}（0101 首页轮播，0103 最新活动）→ "imgType","queryList":[{"imgUrl"(附件编号),"fileName","linkUrl","imgName"}] */
+	static JsonObject queryAppImg(Call call) {
+		String imgType = call.str("imgType");
+		if (imgType.isEmpty()) {
+			return Call.fail("图片类型不能为空");
+		}
+		JsonArray list = new JsonArray();
+		for (Store.AppImg img : call.store.appImgs) {
+			if (imgType.equals(img.imgType)) {
+				JsonObject item = new JsonObject();
+				item.addProperty("imgUrl", img.attachId);
+				item.addProperty("fileName", img.fileName);
+				item.addProperty("linkUrl", img.linkUrl);
+				item.addProperty("imgName", img.imgName);
+				list.add(item);
+			}
+		}
+		JsonObject reply = Call.ok("查询成功");
+		reply.addProperty("imgType", imgType);
+		reply.add("queryList", list);
+		return reply;
+	}
+
+	/** 公开信息：{"infoType"}（0103 最新活动，0201/0202 帮助中心）→ "title","contentUrl"（"" 为暂无） */
+	static JsonObject qryNewOpenInfo(Call call) {
+		Store.OpenInfo info = call.store.openInfos.get(call.str("infoType"));
+		if (info == null) {
+			return Call.fail("暂无相关信息");
+		}
+		JsonObject reply = Call.ok("查询成功");
+		reply.addProperty("title", info.title);
+		reply.addProperty("contentUrl", info.contentUrl);
+		return reply;
 	}
 
 	/** 系统参数：{"paraCode"}（"" 为全部）→ "queryList":[{"paramCode","paramValue"}] */

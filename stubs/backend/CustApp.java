@@ -1,5 +1,5 @@
 // Stand-in for the operator's backend: the customer routes cust/custApp/* (register, login, token refresh,
-// the logged-in account's certificate state and profile).
+// the logged-in account's certification, certificate state and profile).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,6 +13,7 @@ public class CustApp {
 		backend.route("cust/custApp/refreshToken", true, CustApp::refreshToken);
 		backend.route("cust/custApp/getAcctCertToFront", false, CustApp::getAcctCertToFront);
 		backend.route("cust/custApp/getAcctInfo", false, CustApp::getAcctInfo);
+		backend.route("cust/custApp/addAcctCertToFront", false, CustApp::addAcctCertToFront);
 	}
 
 	/** 注册：{"mobile","password"(16位MD5)}，成功即登录，应答同 custLogin */
@@ -64,6 +65,29 @@ public class CustApp {
 		reply.add("queryList", new JsonArray());
 		reply.add("queryList2", accParams(account));
 		return reply;
+	}
+
+	/**
+	 * 实名认证：{"mobile","custName","certNo"(身份证号)}，保存到登录的账户。
+	 * 替身没有审核人员，格式正确即认证通过（03），getAcctCertToFront / 登录应答随即报告 03
+	 */
+	static JsonObject addAcctCertToFront(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		String custName = call.str("custName").trim();
+		String certNo = call.str("certNo").trim();
+		if (custName.isEmpty()) {
+			return Call.fail("姓名不能为空");
+		}
+		if (!certNo.matches("\\d{15}|\\d{17}[\\dXx]")) {
+			return Call.fail("身份证号码格式不正确");
+		}
+		account.custName = custName;
+		account.certNo = certNo.toUpperCase();
+		account.certState = "03";
+		return Call.ok("认证成功");
 	}
 
 	/** 个人信息：{"mobile"} → "list":[{"infoType","infoValue"}]，01 手机号，02 头像附件编号，03 昵称，04 姓名 */

@@ -1,5 +1,6 @@
-// Stand-in for the operator's backend: its in-memory data (accounts and login sessions), filled only by what the app sends,
-// and the operator's configuration (system codes, newest app release, cities), loaded from the settings file paracodes.properties.
+// Stand-in for the operator's backend: its in-memory data (accounts, login sessions, the SMS codes it made), filled only by what the app sends,
+// and the operator's configuration (system codes, newest app release, cities, app pictures, open information, stations),
+// loaded from the settings files paracodes.properties and stations.properties.
 package backend;
 
 import java.io.IOException;
@@ -28,6 +29,8 @@ public class Store {
 		public String certState = "01";
 		/** 客户姓名（实名认证后才有） */
 		public String custName = "";
+		/** 身份证号（实名认证后才有） */
+		public String certNo = "";
 		/** 昵称 */
 		public String nickName = "";
 		/** 头像附件编号（attachApp/qryAttachInfo?id=） */
@@ -82,12 +85,56 @@ public class Store {
 		}
 	}
 
+	/** 运营方的应用图片（首页轮播 0101、最新活动 0103 等） */
+	public static class AppImg {
+		public String imgType = "";
+		public String imgName = "";
+		/** 点击后打开的网页；"" 为不可点击 */
+		public String linkUrl = "";
+		public String fileName = "";
+		/** 图片的附件编号（attachApp/qryAttachInfo?id=） */
+		public String attachId = "";
+	}
+
+	/** 运营方发布的公开信息（最新活动、帮助等），每个信息类型一条 */
+	public static class OpenInfo {
+		public String title = "";
+		public String contentUrl = "";
+	}
+
+	/** 运营方的站点（租赁点 01、充电站 02、集群 03） */
+	public static class Station {
+		public final String colonyNo;
+		public String colonyName = "";
+		public String colonyAddr = "";
+		public String stationType = "";
+		/** 集群类型（01：固定集群） */
+		public String colonyType = "";
+		public String rtTel = "";
+		/** 所在城市的区划编码（city.{areaCode}） */
+		public String city = "";
+		public String county = "";
+		public String countyName = "";
+		public double rtLat;
+		public double rtLon;
+
+		Station(String colonyNo) {
+			this.colonyNo = colonyNo;
+		}
+	}
+
 	/** 系统参数：paramCode → paramValue */
 	public final Map<String, String> paraCodes = new TreeMap<String, String>();
 	public final Release release = new Release();
 	public final List<Area> cities = new ArrayList<Area>();
+	public final List<AppImg> appImgs = new ArrayList<AppImg>();
+	/** 公开信息：infoType → 信息 */
+	public final Map<String, OpenInfo> openInfos = new TreeMap<String, OpenInfo>();
+	public final List<Station> stations = new ArrayList<Station>();
 
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
+	/** 短信验证码：手机号 → 最近一次发出的验证码 */
+	private final Map<String, String> smsCodes = new HashMap<String, String>();
 	private final Map<String, Session> byAccess = new HashMap<String, Session>();
 	private final Map<String, Session> byRefresh = new HashMap<String, Session>();
 	private final SecureRandom random = new SecureRandom();
@@ -105,6 +152,18 @@ public class Store {
 		Account account = new Account(phone, password, String.valueOf(nextCustNo++));
 		accounts.put(phone, account);
 		return account;
+	}
+
+	/** 为手机号生成一个6位短信验证码，替换之前发出的 */
+	public synchronized String newSmsCode(String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		smsCodes.put(phone, code);
+		return code;
+	}
+
+	/** 手机号最近一次发出的短信验证码；未发过时返回 null */
+	public synchronized String smsCode(String phone) {
+		return smsCodes.get(phone);
 	}
 
 	/** 为手机号开一个新会话（新的访问令牌和刷新令牌） */
@@ -141,9 +200,20 @@ public class Store {
 		}
 	}
 
+	/** 附件编号是否为运营方的图片 */
+	public synchronized boolean hasAttachment(String id) {
+		for (AppImg img : appImgs) {
+			if (img.attachId.equals(id)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * 读入运营方配置：para.{paramCode}=值，version.versionNo/versionUrl/versionDesc/forcedUpdate，
-	 * city.{areaCode}=城市名
+	 * city.{areaCode}=城市名，img.{序号}.{imgType|imgName|linkUrl|fileName|attachId}，info.{infoType}.{title|contentUrl}，
+	 * station.{colonyNo}.{colonyName|colonyAddr|stationType|colonyType|rtTel|city|county|countyName|rtLat|rtLon}
 	 */
 	public synchronized void loadSettings(Reader in) throws IOException {
 		Properties p = new Properties();
@@ -160,10 +230,62 @@ public class Store {
 		for (Map.Entry<String, String> e : areas.entrySet()) {
 			cities.add(new Area(e.getKey(), e.getValue()));
 		}
+		for (Map.Entry<String, Map<String, String>> e : groups(p, "img.").entrySet()) {
+			Map<String, String> f = e.getValue();
+			AppImg img = new AppImg();
+			img.imgType = value(f, "imgType");
+			img.imgName = value(f, "imgName");
+			img.linkUrl = value(f, "linkUrl");
+			img.fileName = value(f, "fileName");
+			img.attachId = value(f, "attachId");
+			appImgs.add(img);
+		}
+		for (Map.Entry<String, Map<String, String>> e : groups(p, "info.").entrySet()) {
+			OpenInfo info = new OpenInfo();
+			info.title = value(e.getValue(), "title");
+			info.contentUrl = value(e.getValue(), "contentUrl");
+			openInfos.put(e.getKey(), info);
+		}
+		for (Map.Entry<String, Map<String, String>> e : groups(p, "station.").entrySet()) {
+			Map<String, String> f = e.getValue();
+			Station st = new Station(e.getKey());
+			st.colonyName = value(f, "colonyName");
+			st.colonyAddr = value(f, "colonyAddr");
+			st.stationType = value(f, "stationType");
+			st.colonyType = value(f, "colonyType");
+			st.rtTel = value(f, "rtTel");
+			st.city = value(f, "city");
+			st.county = value(f, "county");
+			st.countyName = value(f, "countyName");
+			st.rtLat = Double.parseDouble(value(f, "rtLat"));
+			st.rtLon = Double.parseDouble(value(f, "rtLon"));
+			stations.add(st);
+		}
 		release.versionNo = p.getProperty("version.versionNo", release.versionNo).trim();
 		release.versionUrl = p.getProperty("version.versionUrl", release.versionUrl).trim();
 		release.versionDesc = p.getProperty("version.versionDesc", release.versionDesc).trim();
 		release.forcedUpdate = p.getProperty("version.forcedUpdate", release.forcedUpdate).trim();
+	}
+
+	/** {prefix}{编号}.{字段}=值 → 编号 → 字段 → 值（按编号排序） */
+	private static Map<String, Map<String, String>> groups(Properties p, String prefix) {
+		Map<String, Map<String, String>> groups = new TreeMap<String, Map<String, String>>();
+		for (String key : p.stringPropertyNames()) {
+			int dot = key.lastIndexOf('.');
+			if (key.startsWith(prefix) && dot > prefix.length()) {
+				String id = key.substring(prefix.length(), dot);
+				if (!groups.containsKey(id)) {
+					groups.put(id, new HashMap<String, String>());
+				}
+				groups.get(id).put(key.substring(dot + 1), p.getProperty(key).trim());
+			}
+		}
+		return groups;
+	}
+
+	private static String value(Map<String, String> fields, String name) {
+		String value = fields.get(name);
+		return value == null ? "" : value;
 	}
 
 	private String newToken() {

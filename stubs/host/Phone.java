@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -28,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.StandInBackend;
@@ -59,6 +59,8 @@ public class Phone {
 
 	/** Creates, starts and resumes the activity the intent names. */
 	public static Activity start(Intent intent) throws ClassNotFoundException {
+		// view animations run on the clock, so that an endless one (the loading spinner) lets time pass
+		ShadowView.setUseRealViewAnimations(true);
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -84,20 +86,20 @@ public class Phone {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** The content intents of a TabActivity's tabs (the host starts them; Robolectric's TabHost only records them). */
-	public static List<Intent> tabs(TabActivity activity) {
-		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(activity.getTabHost()), "tabSpecs");
-		List<Intent> intents = new ArrayList<Intent>();
-		for (TabHost.TabSpec spec : specs) {
-			intents.add(shadowOf(spec).getContentAsIntent());
-		}
-		return intents;
+	/** A TabActivity's tabs (the host starts their content; Robolectric's TabHost only records them). */
+	public static List<TabHost.TabSpec> tabs(TabActivity activity) {
+		return ReflectionHelpers.getField(shadowOf(activity.getTabHost()), "tabSpecs");
 	}
 
-	/** The texts a screen (an activity's or a dialog's window) shows, in order. */
-	public static List<String> shows(Window window) {
+	/** The content intent of a tab. */
+	public static Intent content(TabHost.TabSpec tab) {
+		return shadowOf(tab).getContentAsIntent();
+	}
+
+	/** The texts a view (a screen's window, a dialog's, a tab's indicator) shows, in order. */
+	public static List<String> shows(View root) {
 		List<String> texts = new ArrayList<String>();
-		collect(window.getDecorView(), texts);
+		collect(root, texts);
 		return texts;
 	}
 

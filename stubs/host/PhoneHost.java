@@ -2,10 +2,12 @@
 // running, starts each activity the app asks for (the desktop's tab activities included) and prints what each shows.
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
-import android.content.Intent;
+import android.widget.TabHost;
 
 import java.util.List;
 
@@ -42,9 +44,12 @@ public class PhoneHost {
 			Activity desktop = Phone.start(Phone.nextStarted(splash));
 			Phone.pass(1000);
 			print(desktop);
-			for (Intent tab : Phone.tabs((TabActivity) desktop)) {
-				Activity content = Phone.start(tab);
-				Phone.waitFor(() -> false == Phone.shows(content.getWindow()).isEmpty());
+			for (TabHost.TabSpec tab : Phone.tabs((TabActivity) desktop)) {
+				System.out.println("  [tab] " + Phone.shows(shadowOf(tab).getIndicatorAsView()));
+			}
+			for (TabHost.TabSpec tab : Phone.tabs((TabActivity) desktop)) {
+				Activity content = Phone.start(Phone.content(tab));
+				Phone.waitFor(() -> false == Phone.shows(content.getWindow().getDecorView()).isEmpty());
 				Phone.pass(1000);
 				print(content);
 			}
@@ -55,11 +60,11 @@ public class PhoneHost {
 
 	private static void print(Activity activity) {
 		System.out.println("== " + activity.getClass().getName());
-		print(Phone.shows(activity.getWindow()));
+		print(Phone.shows(activity.getWindow().getDecorView()));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			System.out.println("  [dialog]");
-			print(Phone.shows(dialog.getWindow()));
+			print(Phone.shows(dialog.getWindow().getDecorView()));
 		}
 	}
 

@@ -19,8 +19,6 @@ import com.ls.bs.lshttps.listener.LSHttpListener;
 import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
 import com.selmenix.android_new_energy_car.domain.UserResultInfo;
 
-import java.util.function.BooleanSupplier;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInBackend;
+import host.Phone;
 
 /** Requests as the screens make them (HttpServices.getWebService) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +56,10 @@ public class HttpServicesTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = StandInBackend.start(0);
+		Phone.useBackend(backend);
 		activity = Robolectric.setupActivity(Activity.class);
 		app = (XXApplication) activity.getApplication();
 		app.setSavedexKey("zksd-stand-inKey");
-		SharedPreferencesUtils.getInstent(activity).setSP("servletUrl", backend.getBaseUrl());
 		ServiceConfig.getInstant().initData(activity);
 	}
 
@@ -69,19 +68,10 @@ public class HttpServicesTest {
 		backend.stop();
 	}
 
-	private void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private Answer send(String url, String json) throws InterruptedException {
 		final Answer answer = new Answer();
 		HttpServices.getIntsant(activity).getWebService(url, json, answer);
-		waitFor(() -> answer.content != null);
+		assertTrue(Phone.waitFor(() -> answer.content != null));
 		return answer;
 	}
 
@@ -123,7 +113,7 @@ public class HttpServicesTest {
 		backend.expireAccessTokens();
 
 		HttpServices.getIntsant(activity).getWebService(new Content().URLQUERYACCTINFO, "{\"mobile\":\"13800000003\"}", new Answer());
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertTrue(Phone.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
 
 		assertEquals("", app.getPhoneNumber());
 		assertNull(app.getUserResultInfo());

@@ -1,0 +1,48 @@
+// Stand-in for the operator's backend: the attachment route attachApp/qryAttachInfo?id=… (GET → the attachment's image bytes).
+// The operator's art is not here: each of the operator's picture attachments (img.*.attachId in the settings) is answered
+// with a blank one-colour placeholder PNG made in code; an unknown id gets 404.
+package backend;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import javax.imageio.ImageIO;
+
+public class AttachApp {
+
+	/** 占位图尺寸与颜色 */
+	static final int WIDTH = 720;
+	static final int HEIGHT = 300;
+	static final Color COLOR = new Color(0xDDDDDD);
+
+	static void addTo(StandInBackend backend) {
+		backend.image("attachApp/qryAttachInfo", AttachApp::qryAttachInfo);
+	}
+
+	/** 附件：?id={附件编号}（其后可带 "&&文件名"，忽略）→ PNG；未知编号 → null（404） */
+	static byte[] qryAttachInfo(Call call) {
+		if (!call.store.hasAttachment(call.str("id"))) {
+			return null;
+		}
+		return placeholder();
+	}
+
+	static byte[] placeholder() {
+		BufferedImage image = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < HEIGHT; y++) {
+			for (int x = 0; x < WIDTH; x++) {
+				image.setRGB(x, y, COLOR.getRGB());
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return out.toByteArray();
+	}
+}
