@@ -1,0 +1,108 @@
+package com.ls.bs.android.xiex.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.app.ServiceConfig;
+import com.ls.bs.android.xiex.common.Content;
+import com.ls.bs.android.xiex.services.HttpServices;
+import com.ls.bs.lshttps.listener.LSHttpListener;
+import com.selmenix.android_new_energy_car.widget.dialog.PromptDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.StandInBackend;
+import host.Phone;
+
+/** Registration: phone → SMS code → verify → register → RegisterOKAct. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActTest {
+
+	private StandInBackend backend;
+	private Activity caller;
+	private Activity screen;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = StandInBackend.start(0);
+		Phone.useBackend(backend);
+		caller = Robolectric.setupActivity(Activity.class);
+		ServiceConfig.getInstant().initData(caller);
+		// as LoginAct starts it, for a result
+		screen = Phone.start(new Intent(caller, RegisterAct.class));
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	private void type(int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** Asks for an SMS code for the phone, fills the form with the given code and submits it. */
+	private void register(String phone, String code, String password) throws Exception {
+		type(R.id.register_phone_edit, phone);
+		screen.findViewById(R.id.hqyzm).performClick();
+		assertTrue(Phone.waitFor(() -> backend.getStore().smsCode(phone) != null));
+		type(R.id.register_secure_code_edit, code == null ? backend.getStore().smsCode(phone) : code);
+		type(R.id.register_psw_edit, password);
+		type(R.id.register_sure_psw_edit, password);
+		Thread.sleep(600);// the screen ignores taps closer than 500 ms
+		screen.findViewById(R.id.register_submit_btn).performClick();
+	}
+
+	@Test
+	public void registeredUserGoesToRegisterOKAndCanLogIn() throws Exception {
+		register("13700000001", null, "abc123");
+
+		Intent ok = Phone.nextStarted(screen);
+		assertEquals(RegisterOKAct.class.getName(), ok.getComponent().getClassName());
+		String md5 = RegisterAct.getMd5_16("abc123");
+		assertEquals(16, md5.length());
+		assertEquals("13700000001", ok.getStringExtra("ext_title"));
+		assertEquals(md5, ok.getStringExtra("ext_id"));
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+		final String[] login = new String[1];
+		HttpServices.getIntsant(caller).getWebService(new Content().URLLOGIN,
+				"{\"mobile\":\"13700000001\",\"password\":\"" + md5 + "\"}", new LSHttpListener() {
+					public void onSuccess(int statusCode, String content) {
+						login[0] = content;
+					}
+
+					public void onFailure(int statusCode, String content, Throwable error) {
+						login[0] = "failure " + content;
+					}
+				});
+		assertTrue(Phone.waitFor(() -> login[0] != null));
+		assertEquals("10000", new JSONObject(login[0]).getString("returnCode"));
+	}
+
+	@Test
+	public void wrongSmsCodeDoesNotRegister() throws Exception {
+		register("13700000002", "000000x", "abc123");
+
+		assertTrue(Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog));
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertTrue(Phone.shows(alert.getWindow().getDecorView()).contains("验证码错误"));
+		assertNull(backend.getStore().account("13700000002"));
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+}

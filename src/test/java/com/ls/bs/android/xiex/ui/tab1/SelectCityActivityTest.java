@@ -1,0 +1,96 @@
+package com.ls.bs.android.xiex.ui.tab1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.app.Navigation;
+import com.ls.bs.android.xiex.app.ServiceConfig;
+import com.ls.bs.android.xiex.common.XXApplication;
+import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.StandInBackend;
+import backend.Store;
+import host.Phone;
+
+/** City choice: the cities the backend sends, handed back to the caller or made the app's city. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectCityActivityTest {
+
+	private StandInBackend backend;
+	private Activity caller;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = StandInBackend.start(0);
+		Phone.useBackend(backend);
+		caller = Robolectric.setupActivity(Activity.class);
+		ServiceConfig.getInstant().initData(caller);
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	/** Waits for the list, checks it shows the operator's cities and taps the one named. */
+	private void choose(Activity screen, String city) throws InterruptedException {
+		final ListView list = (ListView) screen.findViewById(R.id.select_city_listv);
+		List<String> names = new ArrayList<String>();
+		for (Store.Area area : backend.getStore().cities) {
+			names.add(area.areaName);
+		}
+		assertTrue(Phone.waitFor(() -> list.getAdapter().getCount() == names.size()));
+		Phone.pass(100);
+		assertTrue(Phone.shows(list).containsAll(names));
+		int position = Phone.shows(list).indexOf(city);
+		list.performItemClick(list.getChildAt(position), position, position);
+	}
+
+	@Test
+	public void chosenCityGoesBackToTheCallerWithResultCodeThree() throws Exception {
+		// as DotListActivity starts it, for a result
+		Activity screen = Phone.start(new Intent(caller, SelectCityActivity.class));
+
+		choose(screen, "上海市");
+
+		assertTrue(screen.isFinishing());
+		assertEquals(3, shadowOf(screen).getResultCode());
+		Intent result = shadowOf(screen).getResultIntent();
+		assertEquals("上海市", result.getStringExtra("city"));
+		assertEquals("310100", result.getStringExtra("cityCode"));
+	}
+
+	@Test
+	public void fromTheHomeTabTheChoiceBecomesTheAppsCity() throws Exception {
+		Navigation.gotoSelectCityActivity(caller, "TabDesktop");
+		Activity screen = Phone.start(Phone.nextStarted(caller));
+
+		choose(screen, "广州市");
+
+		XXApplication app = (XXApplication) screen.getApplication();
+		assertEquals("广州市", app.getCity());
+		assertEquals("440100", app.getCityCode());
+		SharedPreferencesUtils sp = SharedPreferencesUtils.getInstent(screen);
+		assertEquals("广州市", sp.getStringSP("city"));
+		assertEquals("440100", sp.getStringSP("cityCode"));
+		List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+		assertEquals(Navigation.IN_DESKTOP_TAB_CITYCHANGE_ACTION, broadcasts.get(broadcasts.size() - 1).getAction());
+		assertTrue(screen.isFinishing());
+	}
+}
