@@ -6,19 +6,12 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
 
 	private final LatLng position;
-	private final BitmapDescriptor icon;
 
 	Marker(LatLng position, BitmapDescriptor icon) {
 		this.position = position;
-		this.icon = icon;
 	}
 
 	public LatLng getPosition() {
 		return position;
-	}
-
-	/** The marker's image (read back by tests; nothing is drawn). */
-	public BitmapDescriptor getIcon() {
-		return icon;
 	}
 }

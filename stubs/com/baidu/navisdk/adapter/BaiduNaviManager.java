@@ -2,13 +2,11 @@
 // There is no navigation engine behind it. init() reports to its NaviInitListener: initStart at once,
 // then (on the main thread) initSuccess when <sdcardRoot>/<appFolder> is or can be made a directory,
 // initFailed otherwise; isNaviInited() tells the outcome. launchNavigator() plans nothing: once
-// initialised and given at least a start and an end node it keeps those nodes as the route
-// (getRoutePlanNodes(), for a host or test) and tells the RoutePlanListener onJumpToNavigator;
+// initialised and given at least a start and an end node it tells the RoutePlanListener onJumpToNavigator;
 // otherwise onRoutePlanFailed. No guidance screen is shown.
 package com.baidu.navisdk.adapter;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
@@ -21,7 +19,6 @@ public class BaiduNaviManager {
 	private static boolean sNaviInited;
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
-	private List<BNRoutePlanNode> mRoute;
 
 	public interface NaviInitListener {
 		void onAuthResult(int status, String msg);
@@ -71,9 +68,6 @@ public class BaiduNaviManager {
 	public boolean launchNavigator(Activity activity, List<BNRoutePlanNode> nodes, int preference, boolean isGPSNav,
 			final RoutePlanListener listener) {
 		final boolean ok = sNaviInited && nodes != null && nodes.size() >= 2;
-		if (ok) {
-			mRoute = new ArrayList<BNRoutePlanNode>(nodes);
-		}
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -85,10 +79,5 @@ public class BaiduNaviManager {
 			}
 		});
 		return ok;
-	}
-
-	/** The nodes of the last route handed to launchNavigator (read back by a host or test). */
-	public List<BNRoutePlanNode> getRoutePlanNodes() {
-		return mRoute;
 	}
 }
