@@ -7,7 +7,9 @@ import java.io.IOException;
 import java.io.Reader;
 import java.math.BigDecimal;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,6 +125,46 @@ public class Store {
 		}
 	}
 
+	/**
+	 * 客户的订单（orderType 01 租车，02 充电）。提交订单的接口建立它，支付和各业务接口推进它的状态：
+	 * status/statusName 为业务状态，orderFlag 为列表分类（0 进行中，1 已完成，2 已取消），payStatus 01 未支付、02 已支付。
+	 * 各业务自己的字段（站点、枪号、车辆、时间、费用明细……）放在 fields 里。
+	 */
+	public static class Order {
+		public final String appNo;
+		public final String phone;
+		public final String orderType;
+		public final String applyTime;
+		public String status = "1";
+		public String statusName = "待支付";
+		public String orderFlag = "0";
+		public String payStatus = "01";
+		public BigDecimal orderAmt = BigDecimal.ZERO;
+		public String addr = "";
+		public String licenseNo = "";
+		public final Map<String, String> fields = new HashMap<String, String>();
+
+		Order(String appNo, String phone, String orderType, String applyTime) {
+			this.appNo = appNo;
+			this.phone = phone;
+			this.orderType = orderType;
+			this.applyTime = applyTime;
+		}
+
+		/** 推进订单状态 */
+		public void move(String status, String statusName, String orderFlag) {
+			this.status = status;
+			this.statusName = statusName;
+			this.orderFlag = orderFlag;
+		}
+
+		/** 业务字段的值，没有时为 "" */
+		public String field(String name) {
+			String value = fields.get(name);
+			return value == null ? "" : value;
+		}
+	}
+
 	/** 系统参数：paramCode → paramValue */
 	public final Map<String, String> paraCodes = new TreeMap<String, String>();
 	public final Release release = new Release();
@@ -132,6 +174,9 @@ public class Store {
 	public final Map<String, OpenInfo> openInfos = new TreeMap<String, OpenInfo>();
 	public final List<Station> stations = new ArrayList<Station>();
 
+	/** 所有订单，按提交先后 */
+	private final List<Order> orders = new ArrayList<Order>();
+	private long nextAppNo = 1;
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	/** 短信验证码：手机号 → 最近一次发出的验证码 */
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -152,6 +197,36 @@ public class Store {
 		Account account = new Account(phone, password, String.valueOf(nextCustNo++));
 		accounts.put(phone, account);
 		return account;
+	}
+
+	/** 为客户新建一个订单（订单号 = 日期 + 序号，申请时间为现在） */
+	public synchronized Order addOrder(String phone, String orderType) {
+		Date now = new Date();
+		String appNo = new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%06d", nextAppNo++);
+		Order order = new Order(appNo, phone, orderType, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+		orders.add(order);
+		return order;
+	}
+
+	/** 订单号对应的订单；不存在时返回 null */
+	public synchronized Order order(String appNo) {
+		for (Order order : orders) {
+			if (order.appNo.equals(appNo)) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	/** 客户的订单，最新的在前 */
+	public synchronized List<Order> orders(String phone) {
+		List<Order> list = new ArrayList<Order>();
+		for (Order order : orders) {
+			if (order.phone.equals(phone)) {
+				list.add(0, order);
+			}
+		}
+		return list;
 	}
 
 	/** 为手机号生成一个6位短信验证码，替换之前发出的 */

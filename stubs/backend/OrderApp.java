@@ -1,0 +1,72 @@
+// Stand-in for the operator's backend: the order routes orderapp/myOrder/* shared by rental and charging (the customer's order list).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+public class OrderApp {
+
+	static void addTo(StandInBackend backend) {
+		backend.route("orderapp/myOrder/qryMyOrderList", false, OrderApp::qryMyOrderList);
+	}
+
+	/**
+	 * 我的订单：{"mobile","rentType","orderType":""全部|"01"租车|"02"充电,"orderFlag":""全部|"0"进行中|"1"完成|"2"取消,"pageNum","totalNum"}
+	 * → "queryList":[{"appNo","orderType","orderTypeName","applyTime","orderMode","addr","licenseNo","status","statusName",
+	 * "payStatus","payStatusName","busiStatus","busiStatusName","orderAmt"}]，最新的在前
+	 */
+	static JsonObject qryMyOrderList(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		String orderType = call.str("orderType");
+		String orderFlag = call.str("orderFlag");
+		int page = Math.max(1, parseInt(call.str("pageNum"), 1));
+		int size = Math.max(1, parseInt(call.str("totalNum"), 10));
+		List<Store.Order> orders = call.store.orders(account.phone);
+		JsonArray list = new JsonArray();
+		int index = 0;
+		for (Store.Order order : orders) {
+			if ((!orderType.isEmpty() && !orderType.equals(order.orderType))
+					|| (!orderFlag.isEmpty() && !orderFlag.equals(order.orderFlag))) {
+				continue;
+			}
+			if (index++ >= (page - 1) * size && list.size() < size) {
+				list.add(item(order));
+			}
+		}
+		JsonObject reply = Call.ok("查询成功");
+		reply.add("queryList", list);
+		return reply;
+	}
+
+	static JsonObject item(Store.Order order) {
+		JsonObject item = new JsonObject();
+		item.addProperty("appNo", order.appNo);
+		item.addProperty("orderType", order.orderType);
+		item.addProperty("orderTypeName", "01".equals(order.orderType) ? "租车订单" : "充电订单");
+		item.addProperty("applyTime", order.applyTime);
+		item.addProperty("orderMode", order.field("orderMode"));
+		item.addProperty("addr", order.addr);
+		item.addProperty("licenseNo", order.licenseNo);
+		item.addProperty("status", order.status);
+		item.addProperty("statusName", order.statusName);
+		item.addProperty("payStatus", order.payStatus);
+		item.addProperty("payStatusName", "02".equals(order.payStatus) ? "已支付" : "未支付");
+		item.addProperty("busiStatus", order.status);
+		item.addProperty("busiStatusName", order.statusName);
+		item.addProperty("orderAmt", AccountApp.money(order.orderAmt));
+		return item;
+	}
+
+	static int parseInt(String value, int otherwise) {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
+	}
+}
