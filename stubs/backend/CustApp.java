@@ -11,6 +11,7 @@ public class CustApp {
 		backend.route("cust/custApp/register", true, CustApp::register);
 		backend.route("cust/custApp/custLogin", true, CustApp::login);
 		backend.route("cust/custApp/refreshToken", true, CustApp::refreshToken);
+		backend.route("cust/custApp/signOut", true, CustApp::signOut);
 		backend.route("cust/custApp/getAcctCertToFront", false, CustApp::getAcctCertToFront);
 		backend.route("cust/custApp/getAcctInfo", false, CustApp::getAcctInfo);
 		backend.route("cust/custApp/addAcctCertToFront", false, CustApp::addAcctCertToFront);
@@ -52,6 +53,14 @@ public class CustApp {
 		reply.addProperty("token", s.accessToken);
 		reply.addProperty("newRefreshTokenStr", s.refreshToken);
 		return reply;
+	}
+
+	/** 退出登录：报文为空，按访问令牌结束会话；未带有效令牌时也答成功（已是未登录） */
+	static JsonObject signOut(Call call) {
+		if (call.session != null) {
+			call.store.closeSession(call.session);
+		}
+		return Call.ok("退出成功");
 	}
 
 	/** 账户认证信息：{"mobile"} → "custName"、"queryList"（证件，暂无）、"queryList2":[{"extraAccParam","extraAccParamValue"}] */

@@ -165,6 +165,45 @@ public class Store {
 		}
 	}
 
+	/** 一笔充值（支付宝 01、微信 03、银联 …）：外部渠道的充值记为未支付（payStatus 01），没有谁为它入账 */
+	public static class Recharge {
+		public final String orderNo;
+		public final String phone;
+		public final String channel;
+		public final BigDecimal amount;
+		public final String createTime;
+		public String payStatus = "01";
+
+		Recharge(String orderNo, String phone, String channel, BigDecimal amount, String createTime) {
+			this.orderNo = orderNo;
+			this.phone = phone;
+			this.channel = channel;
+			this.amount = amount;
+			this.createTime = createTime;
+		}
+	}
+
+	/** 一笔提现申请（appStatus 01 未处理，02 已处理，其他 处理失败），申请时从余额扣出 */
+	public static class Withdrawal {
+		public final String appNo;
+		public final String phone;
+		public final BigDecimal amount;
+		public final String appDate;
+		public String bank = "";
+		public String cardNo = "";
+		public String name = "";
+		public String contactPhone = "";
+		public String appStatus = "01";
+		public String payDate = "";
+
+		Withdrawal(String appNo, String phone, BigDecimal amount, String appDate) {
+			this.appNo = appNo;
+			this.phone = phone;
+			this.amount = amount;
+			this.appDate = appDate;
+		}
+	}
+
 	/** 系统参数：paramCode → paramValue */
 	public final Map<String, String> paraCodes = new TreeMap<String, String>();
 	public final Release release = new Release();
@@ -177,6 +216,8 @@ public class Store {
 	/** 所有订单，按提交先后 */
 	private final List<Order> orders = new ArrayList<Order>();
 	private long nextAppNo = 1;
+	private final List<Recharge> recharges = new ArrayList<Recharge>();
+	private final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	/** 短信验证码：手机号 → 最近一次发出的验证码 */
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -229,6 +270,46 @@ public class Store {
 		return list;
 	}
 
+	/** 记下一笔充值（未支付） */
+	public synchronized Recharge addRecharge(String phone, String channel, BigDecimal amount) {
+		Date now = new Date();
+		Recharge recharge = new Recharge("R" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%06d", nextAppNo++),
+				phone, channel, amount, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+		recharges.add(recharge);
+		return recharge;
+	}
+
+	/** 客户的充值，最新的在前 */
+	public synchronized List<Recharge> recharges(String phone) {
+		List<Recharge> list = new ArrayList<Recharge>();
+		for (Recharge recharge : recharges) {
+			if (recharge.phone.equals(phone)) {
+				list.add(0, recharge);
+			}
+		}
+		return list;
+	}
+
+	/** 记下一笔提现申请 */
+	public synchronized Withdrawal addWithdrawal(String phone, BigDecimal amount) {
+		Date now = new Date();
+		Withdrawal withdrawal = new Withdrawal("W" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%06d", nextAppNo++),
+				phone, amount, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+		withdrawals.add(withdrawal);
+		return withdrawal;
+	}
+
+	/** 客户的提现申请，最新的在前 */
+	public synchronized List<Withdrawal> withdrawals(String phone) {
+		List<Withdrawal> list = new ArrayList<Withdrawal>();
+		for (Withdrawal withdrawal : withdrawals) {
+			if (withdrawal.phone.equals(phone)) {
+				list.add(0, withdrawal);
+			}
+		}
+		return list;
+	}
+
 	/** 为手机号生成一个6位短信验证码，替换之前发出的 */
 	public synchronized String newSmsCode(String phone) {
 		String code = String.format("%06d", random.nextInt(1000000));
@@ -266,6 +347,12 @@ public class Store {
 		}
 		byAccess.remove(old.accessToken);
 		return openSession(old.phone);
+	}
+
+	/** 结束会话：访问令牌和刷新令牌随即作废 */
+	public synchronized void closeSession(Session s) {
+		byAccess.remove(s.accessToken);
+		byRefresh.remove(s.refreshToken);
 	}
 
 	public synchronized void expireAccessTokens() {
