@@ -85,7 +85,7 @@ public class WXPayEntryActivity extends BaseAct implements IWXAPIEventHandler {
 	@Override
 	public void initData() {
 		Log.e("bs", "oninit 2");
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+		api = WXAPIFactory.createWXAPI(this, com.ls.bs.android.lsaicar.wxapi.WXPayEntryActivity.APP_ID);
 		api.handleIntent(getIntent(), this);
 	}
 

@@ -98,6 +98,7 @@ public class PayEndActivity extends BaseAct{
 							intent.putExtra("flag", "01");
 							startActivity(intent);
 							finish();
+							break;
 						}
 						else if("3".equals(item.getStatus())){
 							String appNo = item.getAppNo();
@@ -106,6 +107,7 @@ public class PayEndActivity extends BaseAct{
 							intent.putExtra("flag", "02");
 							startActivity(intent);
 							finish();
+							break;
 						}
 					}
 				}
