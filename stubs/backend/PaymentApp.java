@@ -96,9 +96,9 @@ public class PaymentApp {
 		account.balance = account.balance.subtract(order.orderAmt);
 		order.payStatus = "02";
 		if ("4".equals(order.status)) {
-			order.move("6", "已完成", "1");
+			order.move("6", "已结算", "1");
 		} else {
-			order.move("2", "02".equals(order.orderType) ? "待充电" : "使用中", "0");
+			order.move("2", "02".equals(order.orderType) ? "待充电" : "已支付", "0");
 		}
 		JsonObject reply = Call.ok("支付成功");
 		reply.addProperty("appNo", order.appNo);
