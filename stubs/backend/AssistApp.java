@@ -1,11 +1,15 @@
 // Stand-in for the operator's backend: the assist routes assist/appstat/*, assist/appVersion/*, assist/appimg/* and assist/appmsg/*
-// (system codes, newest app release, app pictures, open information),
+// (system codes, newest app release, app pictures, open information, the customer's messages and their read marks),
 // answered from the operator's settings in the store.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 public class AssistApp {
@@ -15,6 +19,8 @@ public class AssistApp {
 		backend.route("assist/appVersion/qryNewAPPVersion", true, AssistApp::qryNewAPPVersion);
 		backend.route("assist/appimg/queryAppImg", true, AssistApp::queryAppImg);
 		backend.route("assist/appmsg/qryNewOpenInfo", true, AssistApp::qryNewOpenInfo);
+		backend.route("assist/appmsg/qryMyUnReadMsgList", false, AssistApp::qryMyUnReadMsgList);
+		backend.route("assist/appmsg/updateMsgReaded", false, AssistApp::updateMsgReaded);
 	}
 
 	/** 应用图片：{"imgType"}（0101 首页轮播，0103 最新活动）→ "imgType","queryList":[{"imgUrl"(附件编号),"fileName","linkUrl","imgName"}] */
@@ -49,6 +55,57 @@ public class AssistApp {
 		JsonObject reply = Call.ok("查询成功");
 		reply.addProperty("title", info.title);
 		reply.addProperty("contentUrl", info.contentUrl);
+		return reply;
+	}
+
+	/**
+	 * 我的消息：{"mobile","planSendTime"（"" 为最新，否则只要比它早发的）} → "queryList":[{"msgSendRecordId","msgTitle","msgContent",
+	 * "planSendTime","readFlag"（01 未读，02 已读）,"newMsgFlag"（1 新消息）}]，已发出的，最新的在前，每次 10 条
+	 */
+	static JsonObject qryMyUnReadMsgList(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		String before = call.str("planSendTime");
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		List<Store.Message> sent = new ArrayList<Store.Message>();
+		for (Store.Message message : call.store.messages) {
+			if (message.planSendTime.compareTo(now) <= 0 && (before.isEmpty() || message.planSendTime.compareTo(before) < 0)) {
+				sent.add(message);
+			}
+		}
+		sent.sort((a, b) -> b.planSendTime.compareTo(a.planSendTime));
+		JsonArray list = new JsonArray();
+		for (Store.Message message : sent.subList(0, Math.min(10, sent.size()))) {
+			boolean read = call.store.isRead(account.phone, message.id);
+			JsonObject item = new JsonObject();
+			item.addProperty("msgSendRecordId", message.id);
+			item.addProperty("msgTitle", message.title);
+			item.addProperty("msgContent", message.content);
+			item.addProperty("planSendTime", message.planSendTime);
+			item.addProperty("readFlag", read ? "02" : "01");
+			item.addProperty("newMsgFlag", read ? "0" : "1");
+			list.add(item);
+		}
+		JsonObject reply = Call.ok("查询成功");
+		reply.add("queryList", list);
+		return reply;
+	}
+
+	/** 消息置为已读：{"msgSendRecordId"} → "msgSendRecordId" */
+	static JsonObject updateMsgReaded(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		String id = call.str("msgSendRecordId");
+		if (call.store.message(id) == null) {
+			return Call.fail("消息不存在");
+		}
+		call.store.markRead(account.phone, id);
+		JsonObject reply = Call.ok("已读");
+		reply.addProperty("msgSendRecordId", id);
 		return reply;
 	}
 

@@ -11,9 +11,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 
 public class Store {
@@ -204,6 +206,58 @@ public class Store {
 		}
 	}
 
+	/** 一笔押金解冻申请（earnestAppStatus 01 申请中，08 退款成功，09 退款失败），运营方处理前押金不动 */
+	public static class Thaw {
+		public final String appNo;
+		public final String phone;
+		public final BigDecimal amount;
+		public final String createTime;
+		public String status = "01";
+		public String succeedTime = "";
+
+		Thaw(String appNo, String phone, BigDecimal amount, String createTime) {
+			this.appNo = appNo;
+			this.phone = phone;
+			this.amount = amount;
+			this.createTime = createTime;
+		}
+	}
+
+	/** 一张发票申请（invoiceStatus 01 待开票）：开票的订单、抬头、金额（订单金额之和）、收件信息 */
+	public static class Invoice {
+		public final String appNo;
+		public final String phone;
+		public final List<String> orderNos;
+		public final BigDecimal amount;
+		public final String invoiceTime;
+		public String title = "";
+		public String recipients = "";
+		public String phoneNo = "";
+		public String mailAddr = "";
+		public String status = "01";
+
+		Invoice(String appNo, String phone, List<String> orderNos, BigDecimal amount, String invoiceTime) {
+			this.appNo = appNo;
+			this.phone = phone;
+			this.orderNos = orderNos;
+			this.amount = amount;
+			this.invoiceTime = invoiceTime;
+		}
+	}
+
+	/** 运营方发给客户的消息（msg.{编号}.msgTitle/msgContent/planSendTime） */
+	public static class Message {
+		public final String id;
+		public String title = "";
+		public String content = "";
+		/** 发送时间 yyyy-MM-dd HH:mm:ss */
+		public String planSendTime = "";
+
+		Message(String id) {
+			this.id = id;
+		}
+	}
+
 	/** 系统参数：paramCode → paramValue */
 	public final Map<String, String> paraCodes = new TreeMap<String, String>();
 	public final Release release = new Release();
@@ -213,6 +267,12 @@ public class Store {
 	public final Map<String, OpenInfo> openInfos = new TreeMap<String, OpenInfo>();
 	public final List<Station> stations = new ArrayList<Station>();
 
+	/** 运营方的消息，按编号 */
+	public final List<Message> messages = new ArrayList<Message>();
+	/** 已读的消息：手机号 + "/" + 消息编号 */
+	private final Set<String> readMessages = new HashSet<String>();
+	private final List<Thaw> thaws = new ArrayList<Thaw>();
+	private final List<Invoice> invoices = new ArrayList<Invoice>();
 	/** 所有订单，按提交先后 */
 	private final List<Order> orders = new ArrayList<Order>();
 	private long nextAppNo = 1;
@@ -310,6 +370,69 @@ public class Store {
 		return list;
 	}
 
+	/** 记下一笔押金解冻申请 */
+	public synchronized Thaw addThaw(String phone, BigDecimal amount) {
+		Thaw thaw = new Thaw("T" + today() + String.format("%06d", nextAppNo++), phone, amount, now());
+		thaws.add(0, thaw);
+		return thaw;
+	}
+
+	/** 客户的押金解冻申请，最新的在前 */
+	public synchronized List<Thaw> thaws(String phone) {
+		List<Thaw> list = new ArrayList<Thaw>();
+		for (Thaw thaw : thaws) {
+			if (thaw.phone.equals(phone)) {
+				list.add(thaw);
+			}
+		}
+		return list;
+	}
+
+	/** 记下一张发票申请 */
+	public synchronized Invoice addInvoice(String phone, List<String> orderNos, BigDecimal amount) {
+		Invoice invoice = new Invoice("I" + today() + String.format("%06d", nextAppNo++), phone, orderNos, amount, now());
+		invoices.add(0, invoice);
+		return invoice;
+	}
+
+	/** 客户的发票申请，最新的在前 */
+	public synchronized List<Invoice> invoices(String phone) {
+		List<Invoice> list = new ArrayList<Invoice>();
+		for (Invoice invoice : invoices) {
+			if (invoice.phone.equals(phone)) {
+				list.add(invoice);
+			}
+		}
+		return list;
+	}
+
+	/** 编号对应的消息；不存在时返回 null */
+	public synchronized Message message(String id) {
+		for (Message message : messages) {
+			if (message.id.equals(id)) {
+				return message;
+			}
+		}
+		return null;
+	}
+
+	/** 客户读过这条消息 */
+	public synchronized void markRead(String phone, String id) {
+		readMessages.add(phone + "/" + id);
+	}
+
+	public synchronized boolean isRead(String phone, String id) {
+		return readMessages.contains(phone + "/" + id);
+	}
+
+	private static String today() {
+		return new SimpleDateFormat("yyyyMMdd").format(new Date());
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
 	/** 为手机号生成一个6位短信验证码，替换之前发出的 */
 	public synchronized String newSmsCode(String phone) {
 		String code = String.format("%06d", random.nextInt(1000000));
@@ -375,7 +498,8 @@ public class Store {
 	/**
 	 * 读入运营方配置：para.{paramCode}=值，version.versionNo/versionUrl/versionDesc/forcedUpdate，
 	 * city.{areaCode}=城市名，img.{序号}.{imgType|imgName|linkUrl|fileName|attachId}，info.{infoType}.{title|contentUrl}，
-	 * station.{colonyNo}.{colonyName|colonyAddr|stationType|colonyType|rtTel|city|county|countyName|rtLat|rtLon}
+	 * station.{colonyNo}.{colonyName|colonyAddr|stationType|colonyType|rtTel|city|county|countyName|rtLat|rtLon}，
+	 * msg.{编号}.{msgTitle|msgContent|planSendTime}
 	 */
 	public synchronized void loadSettings(Reader in) throws IOException {
 		Properties p = new Properties();
@@ -422,6 +546,13 @@ public class Store {
 			st.rtLat = Double.parseDouble(value(f, "rtLat"));
 			st.rtLon = Double.parseDouble(value(f, "rtLon"));
 			stations.add(st);
+		}
+		for (Map.Entry<String, Map<String, String>> e : groups(p, "msg.").entrySet()) {
+			Message message = new Message(e.getKey());
+			message.title = value(e.getValue(), "msgTitle");
+			message.content = value(e.getValue(), "msgContent");
+			message.planSendTime = value(e.getValue(), "planSendTime");
+			messages.add(message);
 		}
 		release.versionNo = p.getProperty("version.versionNo", release.versionNo).trim();
 		release.versionUrl = p.getProperty("version.versionUrl", release.versionUrl).trim();

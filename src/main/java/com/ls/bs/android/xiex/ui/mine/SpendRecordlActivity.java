@@ -95,7 +95,7 @@ public class SpendRecordlActivity extends BaseAct {
 
 	public void query(String applyTime, int what) {
 
-		PayService.transactionRecords(this, handler, xxApplication.getPhoneNumber(), applyTime, 0);
+		PayService.transactionRecords(this, handler, xxApplication.getPhoneNumber(), applyTime, what);
 
 	}
 
