@@ -1,8 +1,8 @@
 // Stand-in for XListView of the listviewaddheader library (not had here): a ListView with pull-to-refresh and
 // pull-to-load-more. A drag of at least 60dp down while the top of the list shows asks the listener to
 // refresh; a drag of at least 60dp up while its end shows asks it to load more (when loading more is
-// enabled). Each is asked again only after stopRefresh()/stopLoadMore(). No header or footer is shown,
-// so the refresh time set has nowhere to appear.
+// enabled). Each is asked again only after stopRefresh()/stopLoadMore(). As in the library, position 0 is the
+// header (here empty), so the rows start at position 1; the refresh time set has nowhere to appear.
 package com.listviewaddheader.view;
 
 import android.content.Context;
@@ -24,14 +24,17 @@ public class XListView extends ListView {
 
 	public XListView(Context context) {
 		super(context);
+		addHeaderView(new View(context), null, false);
 	}
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		addHeaderView(new View(context), null, false);
 	}
 
 	public XListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		addHeaderView(new View(context), null, false);
 	}
 
 	public interface IXListViewListener {
