@@ -5,6 +5,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 public class CustApp {
 
 	static void addTo(StandInBackend backend) {
@@ -15,6 +19,9 @@ public class CustApp {
 		backend.route("cust/custApp/getAcctCertToFront", false, CustApp::getAcctCertToFront);
 		backend.route("cust/custApp/getAcctInfo", false, CustApp::getAcctInfo);
 		backend.route("cust/custApp/addAcctCertToFront", false, CustApp::addAcctCertToFront);
+		backend.route("cust/custApp/custCarMaint", false, CustApp::custCarMaint);
+		backend.route("cust/custApp/queryStoreList", false, CustApp::queryStoreList);
+		backend.route("cust/custApp/custStoreMaint", false, CustApp::custStoreMaint);
 	}
 
 	/** 注册：{"mobile","password"(16位MD5)}，成功即登录，应答同 custLogin */
@@ -142,6 +149,82 @@ public class CustApp {
 		reply.addProperty("token", s.accessToken);
 		reply.addProperty("refreshToken", s.refreshToken);
 		reply.add("returnAccList", accParams(account));
+		return reply;
+	}
+
+	/** 私家车维护：{"mobile","licenseNo","maintFlag":"1"添加|"2"修改|"0"删除,"custCarId"(修改、删除时)} */
+	static JsonObject custCarMaint(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		String flag = call.str("maintFlag");
+		String licenseNo = call.str("licenseNo").trim().toUpperCase();
+		String id = call.str("custCarId");
+		if (!"1".equals(flag) && !account.cars.containsKey(id)) {
+			return Call.fail("私家车不存在");
+		}
+		if ("0".equals(flag)) {
+			account.cars.remove(id);
+			return Call.ok("删除成功");
+		}
+		if (licenseNo.length() != 7) {
+			return Call.fail("车牌号格式不正确");
+		}
+		if (account.cars.containsValue(licenseNo)) {
+			return Call.fail("已存在的车牌号");
+		}
+		if ("2".equals(flag)) {
+			account.cars.put(id, licenseNo);
+			return Call.ok("修改成功");
+		}
+		int n = account.cars.size() + 1;
+		while (account.cars.containsKey(account.custNo + n)) {
+			n++;
+		}
+		account.cars.put(account.custNo + n, licenseNo);
+		return Call.ok("添加成功");
+	}
+
+	/** 收藏列表：{"mobile","storeType"} → "queryList":[{"colonyNo"}] */
+	static JsonObject queryStoreList(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		JsonArray list = new JsonArray();
+		Set<String> stored = account.stores.get(call.str("storeType"));
+		for (String no : stored == null ? new HashSet<String>() : stored) {
+			JsonObject item = new JsonObject();
+			item.addProperty("colonyNo", no);
+			list.add(item);
+		}
+		JsonObject reply = Call.ok("查询成功");
+		reply.add("queryList", list);
+		return reply;
+	}
+
+	/** 收藏维护：{"mobile","storeType","storeNo","maintFlag":"1"收藏|"0"取消} → 同 "maintFlag" */
+	static JsonObject custStoreMaint(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		String storeType = call.str("storeType");
+		String maintFlag = call.str("maintFlag");
+		if (ColonyApp.station(call.store, call.str("storeNo")) == null) {
+			return Call.fail("站点不存在");
+		}
+		if (!account.stores.containsKey(storeType)) {
+			account.stores.put(storeType, new LinkedHashSet<String>());
+		}
+		if ("1".equals(maintFlag)) {
+			account.stores.get(storeType).add(call.str("storeNo"));
+		} else {
+			account.stores.get(storeType).remove(call.str("storeNo"));
+		}
+		JsonObject reply = Call.ok("1".equals(maintFlag) ? "收藏成功" : "已取消收藏");
+		reply.addProperty("maintFlag", maintFlag);
 		return reply;
 	}
 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -47,6 +48,10 @@ public class Store {
 		public int couponNum;
 		/** 支付密码（16位MD5）；未设置时为 null */
 		public String payPassword;
+		/** 私家车：custCarId → 车牌号 */
+		public final Map<String, String> cars = new LinkedHashMap<String, String>();
+		/** 收藏：storeType（01 租赁点，02 充电站）→ 收藏的站点编号 */
+		public final Map<String, Set<String>> stores = new HashMap<String, Set<String>>();
 
 		Account(String phone, String password, String custNo) {
 			this.phone = phone;
@@ -266,6 +271,8 @@ public class Store {
 	/** 公开信息：infoType → 信息 */
 	public final Map<String, OpenInfo> openInfos = new TreeMap<String, OpenInfo>();
 	public final List<Station> stations = new ArrayList<Station>();
+	/** 读入的全部配置项（评价、网点车型等由各接口按前缀自取，见 groups） */
+	public final Properties settings = new Properties();
 
 	/** 运营方的消息，按编号 */
 	public final List<Message> messages = new ArrayList<Message>();
@@ -504,6 +511,7 @@ public class Store {
 	public synchronized void loadSettings(Reader in) throws IOException {
 		Properties p = new Properties();
 		p.load(in);
+		settings.putAll(p);
 		Map<String, String> areas = new TreeMap<String, String>();
 		for (String key : p.stringPropertyNames()) {
 			String value = p.getProperty(key).trim();
@@ -561,7 +569,7 @@ public class Store {
 	}
 
 	/** {prefix}{编号}.{字段}=值 → 编号 → 字段 → 值（按编号排序） */
-	private static Map<String, Map<String, String>> groups(Properties p, String prefix) {
+	static Map<String, Map<String, String>> groups(Properties p, String prefix) {
 		Map<String, Map<String, String>> groups = new TreeMap<String, Map<String, String>>();
 		for (String key : p.stringPropertyNames()) {
 			int dot = key.lastIndexOf('.');
@@ -576,7 +584,7 @@ public class Store {
 		return groups;
 	}
 
-	private static String value(Map<String, String> fields, String name) {
+	static String value(Map<String, String> fields, String name) {
 		String value = fields.get(name);
 		return value == null ? "" : value;
 	}

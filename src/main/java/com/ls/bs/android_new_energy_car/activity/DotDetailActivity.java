@@ -24,6 +24,7 @@ import com.selmenix.android_new_energy_car.domain.ScoreAdapter;
 import com.selmenix.android_new_energy_car.domain.WebConnectInfo;
 import com.selmenix.android_new_energy_car.service.CommonServices;
 import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.common.Content;
 import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.util.GsonUtils;
 import com.ls.bs.android.xiex.util.ReturnCodeUtil;
@@ -113,7 +114,7 @@ public class DotDetailActivity extends BaseFinalActivity implements View.OnClick
             public WebConnectInfo getWebConnectInfo() {
                 Map<String, Object> parame = new HashMap<String, Object>();
                 parame.put("colonyNo", colonyNo);
-                return new WebConnectInfo(WebConnectInfo.POST, "", null, XXApplication.gson.toJson(parame));
+                return new WebConnectInfo(WebConnectInfo.POST, new Content().URLQRYCOLONYDETAIL, null, XXApplication.gson.toJson(parame));
             }
 
             @Override

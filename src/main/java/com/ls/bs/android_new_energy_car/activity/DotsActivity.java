@@ -189,6 +189,7 @@ public class DotsActivity extends BaseFinalActivity implements AdapterView.OnIte
             if (countyInfolist != null && index < countyInfolist.size()) {
                 CountyInfo info = countyInfolist.get(index);
                 list.clear();
+                list.addAll(info.getQueryList());
                 adapter.notifyDataSetChanged();
             }
         }

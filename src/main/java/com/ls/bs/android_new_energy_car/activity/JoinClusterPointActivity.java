@@ -1,5 +1,6 @@
 package com.ls.bs.android_new_energy_car.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -165,8 +166,8 @@ public class JoinClusterPointActivity extends BaseFinalActivity implements View.
         case R.id.basefinal_home_btn:
             if(XXApplication.activities != null){
                 for (int i = XXApplication.activities.size()-1; i >= 0 ;i--) {
-                    BaseFinalActivity  baseFinalActivity =  (BaseFinalActivity)XXApplication.activities.get(i);
-                    if(i != 0)  baseFinalActivity.finish_Activity();
+                    Activity activity = XXApplication.activities.get(i);
+                    if(i != 0)  if (activity instanceof BaseFinalActivity) ((BaseFinalActivity) activity).finish_Activity(); else activity.finish();
                 }
             }
             break;
@@ -181,6 +182,7 @@ public class JoinClusterPointActivity extends BaseFinalActivity implements View.
             if (countyInfolist != null && index < countyInfolist.size()) {
                 CountyInfo info = countyInfolist.get(index);
                 list.clear();
+                list.addAll(info.getQueryList());
                 adapter.notifyDataSetChanged();
             }
         }
