@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.android.xiex.app.ServiceConfig;
 import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.ui.tab1.SelectCityActivity;
 
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInBackend;
@@ -35,7 +33,6 @@ public class ReservationChargeActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
 	}
 
 	@After
@@ -43,16 +40,9 @@ public class ReservationChargeActivityTest {
 		backend.stop();
 	}
 
-	/** The texts the screen shows, once it shows the given one. */
-	static List<String> showsOnce(Activity screen, String text) throws InterruptedException {
-		assertTrue(text, Phone.waitFor(() -> Phone.shows(screen.getWindow().getDecorView()).contains(text)));
-		return Phone.shows(screen.getWindow().getDecorView());
-	}
-
 	@Test
 	public void clustersOfTheCityByCountyThenOfAnotherCity() throws Exception {
-		Activity caller = Robolectric.setupActivity(Activity.class);
-		ServiceConfig.getInstant().initData(caller);
+		Activity caller = Screens.caller(backend);
 		XXApplication app = (XXApplication) caller.getApplication();
 		app.setCity("北京市");
 		app.setCityCode("110100");
@@ -62,19 +52,19 @@ public class ReservationChargeActivityTest {
 		Activity screen = Phone.start(Phone.nextStarted(menu));
 
 		// first county tab: its cluster only
-		List<String> shown = showsOnce(screen, "三里屯充电集群");
+		List<String> shown = Screens.showsOnce(screen, "三里屯充电集群");
 		assertTrue(shown.containsAll(List.of("北京市", "朝阳区", "海淀区")));
 		assertFalse(shown.contains("中关村充电集群"));
 		ViewGroup tabs = (ViewGroup) screen.findViewById(R.id.dots_county_name_lilayout);
 		tabs.getChildAt(1).performClick();
-		shown = showsOnce(screen, "中关村充电集群");
+		shown = Screens.showsOnce(screen, "中关村充电集群");
 		assertFalse(shown.contains("三里屯充电集群"));
 
 		screen.findViewById(R.id.select_city).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
 		shadowOf(screen).receiveResult(pick, 3, new Intent().putExtra("city", "上海市").putExtra("cityCode", "310100"));
-		shown = showsOnce(screen, "人民广场充电集群");
+		shown = Screens.showsOnce(screen, "人民广场充电集群");
 		assertTrue(shown.containsAll(List.of("上海市", "黄浦区")));
 
 		// the map button closes the screens above the first, whatever their kind (TabSelectCarAct registers itself too)
