@@ -5,11 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.Map;
 
 public class OrderApp {
 
 	static void addTo(StandInBackend backend) {
 		backend.route("orderapp/myOrder/qryMyOrderList", false, OrderApp::qryMyOrderList);
+		backend.route("orderapp/charge/qryTrolleyCharRecDet", false, OrderApp::qryTrolleyCharRecDet);
 	}
 
 	/**
@@ -40,6 +42,29 @@ public class OrderApp {
 		}
 		JsonObject reply = Call.ok("查询成功");
 		reply.add("queryList", list);
+		return reply;
+	}
+
+	/** 充电记录详情：{"mobile","appNo"} → 本人充电订单的 "appNo","applyTime","status","statusName","payStatus","orderAmt" 与其业务字段 */
+	static JsonObject qryTrolleyCharRecDet(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		Store.Order order = call.store.order(call.str("appNo"));
+		if (order == null || !"02".equals(order.orderType) || !order.phone.equals(account.phone)) {
+			return Call.fail("充电记录不存在");
+		}
+		JsonObject reply = Call.ok("查询成功");
+		for (Map.Entry<String, String> field : order.fields.entrySet()) {
+			reply.addProperty(field.getKey(), field.getValue());
+		}
+		reply.addProperty("appNo", order.appNo);
+		reply.addProperty("applyTime", order.applyTime);
+		reply.addProperty("status", order.status);
+		reply.addProperty("statusName", order.statusName);
+		reply.addProperty("payStatus", order.payStatus);
+		reply.addProperty("orderAmt", AccountApp.money(order.orderAmt));
 		return reply;
 	}
 
