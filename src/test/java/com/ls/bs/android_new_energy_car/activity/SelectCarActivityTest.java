@@ -47,22 +47,22 @@ public class SelectCarActivityTest {
 	public void carsOfThePointAndItsFavourite() throws Exception {
 		Activity caller = Screens.caller(backend);
 		Store.Account account = Screens.logIn(caller, backend, "13600000003");
-		DotInfo point = XXApplication.gson.fromJson("{\"colonyNo\":\"110105901\",\"colonyName\":\"国贸租赁点\",\"stationType\":\"01\"}", DotInfo.class);
+		DotInfo point = XXApplication.gson.fromJson("{\"colonyNo\":\"110105101\",\"colonyName\":\"国贸租赁点\",\"stationType\":\"01\"}", DotInfo.class);
 		// param: take day, take hour, take time, return day, return hour, return time
 		ArrayList<String> param = new ArrayList<String>(List.of("2026-12-12", "10:00", "2026-12-12 10:00:00", "2026-12-13", "10:00",
 				"2026-12-13 10:00:00"));
 		Activity screen = Phone.start(new Intent(caller, SelectCarActivity.class).putExtra("takeDotInfo", point)
 				.putExtra("backDotInfo", point).putStringArrayListExtra("param", param));
 
-		List<String> shown = Screens.showsOnce(screen, "北汽EV160");
-		assertTrue(shown.containsAll(List.of("国贸租赁点", "北京市朝阳区建国门外大街1号", "5座", "可租3辆", "宇通E7", "11座", "可租1辆")));
+		List<String> shown = Screens.showsOnce(screen, "比亚迪E5");
+		assertTrue(shown.containsAll(List.of("国贸租赁点", "北京市朝阳区建国门外大街1号", "5座", "可租2辆", "宇通E7", "11座", "可租1辆")));
 		View favourite = screen.findViewById(R.id.basefinal_home_btn);
 		assertTrue(Phone.waitFor(() -> favourite.getVisibility() == View.VISIBLE));
 		assertEquals(R.drawable.collection_n, shadowOf(favourite.getBackground()).getCreatedFromResId());
 
 		favourite.performClick();
 		assertTrue(Phone.waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(Set.of("110105901"), account.stores.get("01"));
+		assertEquals(Set.of("110105101"), account.stores.get("01"));
 		assertTrue(Phone.waitFor(() -> shadowOf(favourite.getBackground()).getCreatedFromResId() == R.drawable.collection_s));
 
 		favourite.performClick();
