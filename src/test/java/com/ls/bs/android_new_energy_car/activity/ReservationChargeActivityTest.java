@@ -46,7 +46,7 @@ public class ReservationChargeActivityTest {
 		XXApplication app = (XXApplication) caller.getApplication();
 		app.setCity("北京市");
 		app.setCityCode("110100");
-		XXApplication.activities.clear();
+		XXApplication.activities.clear(); // a static list: screens of earlier tests are still in it
 		Activity menu = Phone.start(new Intent(caller, ReservationChargeActivity.class));
 		menu.findViewById(R.id.jrjq).performClick();
 		Activity screen = Phone.start(Phone.nextStarted(menu));

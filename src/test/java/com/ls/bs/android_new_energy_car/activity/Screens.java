@@ -33,9 +33,15 @@ final class Screens {
 		return caller;
 	}
 
-	/** Logs the phone's account in as the login screen does: session, user, then account info and wallet from the backend. */
+	/**
+	 * Logs the phone's account in (made if it is not there yet) as the login screen does: session, user, then account info
+	 * and wallet from the backend.
+	 */
 	static Store.Account logIn(Activity caller, StandInBackend backend, String phone) throws InterruptedException {
-		Store.Account account = backend.getStore().addAccount(phone, "0123456789abcdef");
+		Store.Account account = backend.getStore().account(phone);
+		if (account == null) {
+			account = backend.getStore().addAccount(phone, "0123456789abcdef");
+		}
 		Store.Session session = backend.getStore().openSession(phone);
 		XXApplication app = (XXApplication) caller.getApplication();
 		app.setAccessTokenResultInfo(new AccessTokenResultInfo(session.accessToken, session.refreshToken));
