@@ -1,5 +1,6 @@
 // Stand-in for the operator's backend: the route iface/account/transactionRecords (the money movements of the logged-in
-// account: paid recharges, withdrawals, paid orders), ten at a time, older than the time the app sends.
+// account: paid recharges, withdrawals, paid orders), ten at a time, older than the time the app sends; and
+// iface/account/withdrawApp, the second package's withdrawal with the pay password, as fund/accountApp/withdrawApp.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ public class IfaceAccountApp {
 
 	static void addTo(StandInBackend backend) {
 		backend.route("iface/account/transactionRecords", false, IfaceAccountApp::transactionRecords);
+		backend.route("iface/account/withdrawApp", false, AccountApp::withdrawApp);
 	}
 
 	/**
