@@ -1,5 +1,5 @@
 // Stand-in for the operator's backend: the attachment route attachApp/qryAttachInfo?id=… (GET → the attachment's image bytes).
-// The operator's art is not here: each of the operator's picture attachments (img.*.attachId in the settings) is answered
+// A picture a customer uploaded (addAcctHeadImage) is answered as it was kept. The operator's art is not here: each of the operator's picture attachments (img.*.attachId in the settings) is answered
 // with a blank one-colour placeholder PNG made in code; an unknown id gets 404.
 package backend;
 
@@ -22,8 +22,12 @@ public class AttachApp {
 		backend.image("attachApp/qryAttachInfo", AttachApp::qryAttachInfo);
 	}
 
-	/** 附件：?id={附件编号}（其后可带 "&&文件名"，忽略）→ PNG；未知编号 → null（404） */
+	/** 附件：?id={附件编号}（其后可带 "&&文件名"，忽略）→ 客户上传的原图，或运营方图片的 PNG；未知编号 → null（404） */
 	static byte[] qryAttachInfo(Call call) {
+		byte[] upload = call.store.upload(call.str("id"));
+		if (upload != null) {
+			return upload;
+		}
 		if (!call.store.hasAttachment(call.str("id"))) {
 			return null;
 		}

@@ -14,6 +14,8 @@ public class Call {
 	/** 调用者的会话；请求未带有效访问令牌时为 null */
 	public final Store.Session session;
 	public final Store store;
+	/** multipart 上传的文件（filedata 部分）；其他请求为 null */
+	public byte[] file;
 
 	public Call(JsonObject input, Store.Session session, Store store) {
 		this.input = input;

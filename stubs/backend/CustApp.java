@@ -1,5 +1,5 @@
 // Stand-in for the operator's backend: the customer routes cust/custApp/* (register, login, token refresh,
-// the logged-in account's certification, certificate state and profile).
+// the logged-in account's certification, certificate state and profile, passwords, avatar upload).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -22,6 +22,10 @@ public class CustApp {
 		backend.route("cust/custApp/custCarMaint", false, CustApp::custCarMaint);
 		backend.route("cust/custApp/queryStoreList", false, CustApp::queryStoreList);
 		backend.route("cust/custApp/custStoreMaint", false, CustApp::custStoreMaint);
+		backend.route("cust/custApp/queryAcctInfoToFront", false, CustApp::getAcctInfo);
+		backend.route("cust/custApp/forgetAcctPass", true, CustApp::forgetAcctPass);
+		backend.route("cust/custApp/changeAcctPassToFront", false, CustApp::changeAcctPassToFront);
+		backend.route("cust/custApp/addAcctHeadImage", false, CustApp::addAcctHeadImage);
 	}
 
 	/** 注册：{"mobile","password"(16位MD5)}，成功即登录，应答同 custLogin */
@@ -104,6 +108,62 @@ public class CustApp {
 		account.certNo = certNo.toUpperCase();
 		account.certState = "03";
 		return Call.ok("认证成功");
+	}
+
+	/** 找回登录密码：{"mobile","password"(16位MD5),"passwordType":"01","verifyCode"(发到该手机的短信验证码)} */
+	static JsonObject forgetAcctPass(Call call) {
+		Store.Account account = call.store.account(call.str("mobile"));
+		if (account == null) {
+			return Call.fail("该手机号未注册");
+		}
+		String code = call.store.smsCode(account.phone);
+		if (code == null || !code.equals(call.str("verifyCode"))) {
+			return Call.fail("验证码错误");
+		}
+		if (call.str("password").isEmpty()) {
+			return Call.fail("密码不能为空");
+		}
+		account.password = call.str("password");
+		return Call.ok("密码已重置");
+	}
+
+	/**
+	 * 修改密码：{"mobile","passwordType"(01 登录密码，02 支付密码),"oldPassword","newPassword"}（16位MD5）。
+	 * 登录密码和已设置的支付密码要核对旧密码；尚未设置的支付密码直接设置
+	 */
+	static JsonObject changeAcctPassToFront(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		String newPassword = call.str("newPassword");
+		if (newPassword.isEmpty()) {
+			return Call.fail("新密码不能为空");
+		}
+		boolean pay = "02".equals(call.str("passwordType"));
+		String old = pay ? account.payPassword : account.password;
+		if (old != null && !old.equals(call.str("oldPassword"))) {
+			return Call.fail(pay ? "原支付密码错误" : "原密码错误");
+		}
+		if (pay) {
+			account.payPassword = newPassword;
+		} else {
+			account.password = newPassword;
+		}
+		return Call.ok("密码设置成功");
+	}
+
+	/** 上传头像：multipart，filedata 为图片，input 为 {"mobile","relaTable"}；保存图片，它的附件编号成为账户的头像（个人信息 02） */
+	static JsonObject addAcctHeadImage(Call call) {
+		Store.Account account = call.account();
+		if (account == null) {
+			return Call.fail("请先登录");
+		}
+		if (call.file == null || call.file.length == 0) {
+			return Call.fail("请选择图片");
+		}
+		account.avatarId = call.store.addUpload(call.file);
+		return Call.ok("上传成功");
 	}
 
 	/** 个人信息：{"mobile"} → "list":[{"infoType","infoValue"}]，01 手机号，02 头像附件编号，03 昵称，04 姓名 */

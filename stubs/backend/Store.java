@@ -285,6 +285,8 @@ public class Store {
 	private long nextAppNo = 1;
 	private final List<Recharge> recharges = new ArrayList<Recharge>();
 	private final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
+	/** 客户上传的附件（头像）：附件编号 → 文件内容 */
+	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	/** 短信验证码：手机号 → 最近一次发出的验证码 */
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -490,6 +492,18 @@ public class Store {
 		for (Session s : byAccess.values()) {
 			s.accessExpiresAt = Math.min(s.accessExpiresAt, now);
 		}
+	}
+
+	/** 保存客户上传的文件，返回它的附件编号 */
+	public synchronized String addUpload(byte[] data) {
+		String id = "U" + String.format("%06d", nextAppNo++);
+		uploads.put(id, data);
+		return id;
+	}
+
+	/** 客户上传的文件；没有时返回 null */
+	public synchronized byte[] upload(String id) {
+		return uploads.get(id);
 	}
 
 	/** 附件编号是否为运营方的图片 */

@@ -36,6 +36,8 @@ public class Phone {
 
 	/** Points the app at the stand-in backend (the app's own setting "servletUrl"). */
 	public static void useBackend(StandInBackend backend) {
+		// a fresh phone: the app keeps its SharedPreferences in a static field that would outlive the test before
+		ReflectionHelpers.setStaticField(SharedPreferencesUtils.class, "mSP", null);
 		SharedPreferencesUtils.getInstent(RuntimeEnvironment.getApplication()).setSP("servletUrl", backend.getBaseUrl());
 	}
 

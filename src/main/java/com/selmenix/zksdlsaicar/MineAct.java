@@ -62,10 +62,10 @@ public class MineAct extends BaseGroupAct implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         if (xxApplication.getUserResultInfo() != null) {
+            linViewGroup.removeAllViews();
             initMineData();
         } else if (xxApplication.getUserResultInfo() == null) {
-            if (!"LoginMineAct".equals(getLocalActivityManager()
-                    .getCurrentId())) {
+            if (linViewGroup.getChildCount() == 0) {
                 launchActivity("LoginMineAct", LoginMineAct.class);
             }
         } else {
@@ -98,6 +98,9 @@ public class MineAct extends BaseGroupAct implements View.OnClickListener {
         txtMyBalance = (TextView) findViewById(R.id.txtMyBalance);
         imgMineIcon = (ImageView) findViewById(R.id.imgMineIcon);
         linMineMoney = (LinearLayout) findViewById(R.id.linMineMoney);
+        mImageLoader = new AsyncImageLoader(this);
+        mImageLoader.setCache2File(true);
+        mImageLoader.setCachedDir(getCacheDir().getAbsolutePath());
     }
 
     @Override

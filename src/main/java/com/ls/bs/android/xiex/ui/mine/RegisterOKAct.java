@@ -304,6 +304,7 @@ public class RegisterOKAct extends BaseAct implements View.OnClickListener {
 					toast(getString(R.string.toast_login_error));
 				} else {
 					xxApplication.setAcctInfoListVO(resultInfo);
+					PublicService.queryWallet(RegisterOKAct.this, handler, xxApplication.getPhoneNumber());
 				}
 
 				break;

@@ -1,0 +1,148 @@
+package com.selmenix.zksdlsaicar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ActivityGroup;
+import android.app.TabActivity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ls.bs.android.xiex.common.XXApplication;
+import com.ls.bs.android.xiex.ui.mine.RegisterAct;
+import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import backend.StandInBackend;
+import backend.Store;
+import host.Phone;
+
+/** The Mine tab and the Orders tab: log in, the account summary, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class MineActTest {
+
+	private static final String PHONE = "13800000001";
+
+	private StandInBackend backend;
+	private Activity desktop;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = StandInBackend.start(0);
+		Phone.useBackend(backend);
+		Store.Account account = backend.getStore().addAccount(PHONE, RegisterAct.getMd5_16("abc123"));
+		account.balance = new BigDecimal("120.50");
+		account.frozenBal = new BigDecimal("20");
+		Activity splash = Phone.start(Phone.launcher());
+		Phone.pass(2000);
+		desktop = Phone.start(Phone.nextStarted(splash));
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	/** The content of the desktop's tab, as the host starts it when the user taps the tab. */
+	private ActivityController<? extends Activity> tab(int index) throws Exception {
+		Class<? extends Activity> type = Class.forName(Phone.content(Phone.tabs((TabActivity) desktop).get(index)).getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, Phone.content(Phone.tabs((TabActivity) desktop).get(index))).setup();
+	}
+
+	/** Types into a login form (the screen's own or the one a tab embeds) and taps "登录"; returns the toast shown. */
+	private static String logIn(Activity screen, String password) throws Exception {
+		if (screen instanceof ActivityGroup) {
+			screen = ((ActivityGroup) screen).getLocalActivityManager().getCurrentActivity();
+		}
+		ShadowToast.reset();
+		((EditText) screen.findViewById(R.id.login_name_edit)).setText(PHONE);
+		((EditText) screen.findViewById(R.id.login_password_edit)).setText(password);
+		screen.findViewById(R.id.login_login_btn).performClick();
+		assertTrue(Phone.waitFor(() -> ShadowToast.getLatestToast() != null));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void loggingInOnTheMineTabFillsItAndTheOrdersTab() throws Exception {
+		backend.getStore().addOrder(PHONE, "02").orderAmt = new BigDecimal("35");
+		Activity orders = tab(2).get();
+		Activity mine = tab(3).get();
+		assertTrue(Phone.waitFor(() -> Phone.shows(orders.getWindow().getDecorView()).contains("登录")));
+
+		assertEquals("登录成功", logIn(mine, "abc123"));
+
+		assertTrue(Phone.waitFor(() -> "138*****001".equals(text(mine, R.id.txtTellPhone))));
+		assertEquals("￥100.50", text(mine, R.id.txtMyBalance));
+		assertEquals("￥20.00", text(mine, R.id.txtMyRedMoney));
+		assertTrue(Phone.waitFor(() -> Phone.shows(orders.getWindow().getDecorView()).contains("35.00元")));
+	}
+
+	@Test
+	public void anAccountWithAnAvatarShowsItOnTheMineTab() throws Exception {
+		BufferedImage picture = new BufferedImage(48, 40, BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(picture, "png", png);
+		backend.getStore().account(PHONE).avatarId = backend.getStore().addUpload(png.toByteArray());
+		Activity mine = tab(3).get();
+
+		logIn(mine, "abc123");
+
+		ImageView avatar = (ImageView) mine.findViewById(R.id.imgMineIcon);
+		assertTrue(Phone.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable));
+		assertEquals(48, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void loggingOutOnTheMineTabSignsOutAndShowsTheLoginFormAgain() throws Exception {
+		ActivityController<? extends Activity> mine = tab(3);
+		Activity home = tab(0).get();
+		home.findViewById(R.id.imgTitleMine).performClick();
+		Activity login = Phone.start(Phone.nextStarted(home));
+		XXApplication app = (XXApplication) home.getApplication();
+		for (int round = 1; round <= 2; round++) {
+			// first on the login screen the home tab opens, then on the form the Mine tab shows again
+			assertEquals("登录成功", logIn(round == 1 ? login : mine.get(), "abc123"));
+			assertTrue(Phone.waitFor(() -> app.getAccountWalletListVO() != null));
+			String token = app.getAccessTokenResultInfo().getRefreshToken().split("&&")[0];
+			mine.pause().resume();// the user comes back to the tab
+			List<String> shown = Phone.shows(mine.get().getWindow().getDecorView());
+			assertTrue(shown.contains("138*****001") && !shown.contains("免费注册"));
+			assertTrue(backend.getStore().session(token) != null);
+
+			mine.get().findViewById(R.id.LinLoginOut).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(Phone.waitFor(() -> backend.getStore().session(token) == null));
+			assertNull(app.getUserResultInfo());
+			assertEquals("", SharedPreferencesUtils.getInstent(app).getStringSP("tempToken"));
+			mine.pause().resume();
+			assertTrue(Phone.shows(mine.get().getWindow().getDecorView()).contains("免费注册"));
+		}
+	}
+}
