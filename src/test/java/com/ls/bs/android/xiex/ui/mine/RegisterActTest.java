@@ -11,13 +11,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.app.Navigation;
 import com.ls.bs.android.xiex.app.ServiceConfig;
-import com.ls.bs.android.xiex.common.Content;
-import com.ls.bs.android.xiex.services.HttpServices;
-import com.ls.bs.lshttps.listener.LSHttpListener;
+import com.ls.bs.android.xiex.common.XXApplication;
 import com.selmenix.android_new_energy_car.widget.dialog.PromptDialog;
 
-import org.json.JSONObject;
+import java.math.BigDecimal;
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.StandInBackend;
 import host.Phone;
 
-/** Registration: phone → SMS code → verify → register → RegisterOKAct. */
+/** Registration: phone → SMS code → verify → register → RegisterOKAct (auto-login) → certification. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActTest {
 
@@ -69,7 +70,7 @@ public class RegisterActTest {
 	}
 
 	@Test
-	public void registeredUserGoesToRegisterOKAndCanLogIn() throws Exception {
+	public void registeredUserIsLoggedInByRegisterOKAndGoesOnToCertify() throws Exception {
 		register("13700000001", null, "abc123");
 
 		Intent ok = Phone.nextStarted(screen);
@@ -80,19 +81,18 @@ public class RegisterActTest {
 		assertEquals(md5, ok.getStringExtra("ext_id"));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
-		final String[] login = new String[1];
-		HttpServices.getIntsant(caller).getWebService(new Content().URLLOGIN,
-				"{\"mobile\":\"13700000001\",\"password\":\"" + md5 + "\"}", new LSHttpListener() {
-					public void onSuccess(int statusCode, String content) {
-						login[0] = content;
-					}
+		// RegisterOKAct logs the new account in and loads its info and wallet
+		backend.getStore().account("13700000001").balance = new BigDecimal("8.5");
+		Activity registered = Phone.start(ok);
+		XXApplication app = (XXApplication) registered.getApplication();
+		assertTrue(Phone.waitFor(() -> app.getAccountWalletListVO() != null));
+		assertEquals("13700000001", app.getAcctInfoListVO().getList().get(0).getInfoValue());
+		registered.findViewById(R.id.btnUploadCat).performClick();
+		assertEquals(CertificateAct.class.getName(), Phone.nextStarted(registered).getComponent().getClassName());
 
-					public void onFailure(int statusCode, String content, Throwable error) {
-						login[0] = "failure " + content;
-					}
-				});
-		assertTrue(Phone.waitFor(() -> login[0] != null));
-		assertEquals("10000", new JSONObject(login[0]).getString("returnCode"));
+		Navigation.gotoPersonMsgActivity(caller);
+		Activity person = Phone.start(Phone.nextStarted(caller));
+		assertTrue(Phone.shows(person.getWindow().getDecorView()).containsAll(Arrays.asList("137*****001", "8.50")));
 	}
 
 	@Test
