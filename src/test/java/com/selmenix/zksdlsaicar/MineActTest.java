@@ -1,14 +1,19 @@
 package com.selmenix.zksdlsaicar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,14 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -39,7 +48,7 @@ import backend.StandInBackend;
 import backend.Store;
 import host.Phone;
 
-/** The Mine tab and the Orders tab: log in, the account summary, log out. */
+/** The Mine tab, the Orders tab and the home tab's drawer: log in, the account summary, log out, personal info. */
 @RunWith(RobolectricTestRunner.class)
 public class MineActTest {
 
@@ -144,5 +153,39 @@ public class MineActTest {
 			mine.pause().resume();
 			assertTrue(Phone.shows(mine.get().getWindow().getDecorView()).contains("免费注册"));
 		}
+	}
+
+	@Test
+	public void personalInfoShowsTheAccountAndUploadsTheAvatarChosenFromTheAlbum() throws Exception {
+		backend.getStore().account(PHONE).balance = new BigDecimal("66");
+		Activity home = tab(0).get();
+		home.findViewById(R.id.imgTitleMine).performClick();
+		Activity login = Phone.start(Phone.nextStarted(home));
+		logIn(login, "abc123");
+		assertTrue(Phone.waitFor(() -> login.isFinishing()));
+		home.findViewById(R.id.linMine).performClick();// the drawer's header
+		Activity person = Phone.start(Phone.nextStarted(home));
+		assertTrue(Phone.shows(person.getWindow().getDecorView()).containsAll(Arrays.asList("138*****001", "66.00")));
+
+		person.findViewById(R.id.person_msg_head_lilayout).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pupwindow_photos_txt).performClick();
+		Intent pick = shadowOf(person).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File picture = new File(person.getCacheDir(), "album.png");
+		ImageIO.write(new BufferedImage(160, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
+		shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		// the crop app: a square of the picked picture, at the size asked for, written where asked
+		Intent crop = shadowOf(person).getNextStartedActivity();
+		BufferedImage square = new BufferedImage(crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0), BufferedImage.TYPE_INT_RGB);
+		square.createGraphics().drawImage(ImageIO.read(new File(crop.getData().getPath())).getSubimage(0, 20, 160, 160), 0, 0, 120, 120, null);
+		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		cropped.getParentFile().mkdirs();
+		ImageIO.write(square, "png", cropped);
+		shadowOf(person).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+		ImageView avatar = (ImageView) person.findViewById(R.id.person_msg_head_imgv);
+		assertTrue(Phone.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable));
+		assertEquals(120, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+		assertArrayEquals(Files.readAllBytes(cropped.toPath()), backend.getStore().upload(backend.getStore().account(PHONE).avatarId));
 	}
 }
