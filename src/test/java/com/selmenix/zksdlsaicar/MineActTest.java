@@ -99,13 +99,13 @@ public class MineActTest {
 	}
 
 	@Test
-	public void loggingInOnTheMineTabFillsItAndTheOrdersTab() throws Exception {
+	public void loggingInOnTheOrdersTabFillsItAndTheMineTab() throws Exception {
 		backend.getStore().addOrder(PHONE, "02").orderAmt = new BigDecimal("35");
 		Activity orders = tab(2).get();
 		Activity mine = tab(3).get();
 		assertTrue(Phone.waitFor(() -> Phone.shows(orders.getWindow().getDecorView()).contains("登录")));
 
-		assertEquals("登录成功", logIn(mine, "abc123"));
+		assertEquals("登录成功", logIn(orders, "abc123"));
 
 		assertTrue(Phone.waitFor(() -> "138*****001".equals(text(mine, R.id.txtTellPhone))));
 		assertEquals("￥100.50", text(mine, R.id.txtMyBalance));
