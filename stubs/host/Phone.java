@@ -63,6 +63,8 @@ public class Phone {
 	public static Activity start(Intent intent) throws ClassNotFoundException {
 		// view animations run on the clock, so that an endless one (the loading spinner) lets time pass
 		ShadowView.setUseRealViewAnimations(true);
+		// the app's own services (UpdateService) are created and bound as the phone does
+		System.setProperty("robolectric.bindRealServices", "true");
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}

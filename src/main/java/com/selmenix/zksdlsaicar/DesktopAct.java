@@ -84,7 +84,7 @@ public class DesktopAct extends BaseTabAct {
 						new Intent(this, OrderFragmentAct.class));
 		tabHost.addTab(tabSpec3);
 		tabSpec4 = tabHost.newTabSpec(
-				getString(R.string.txt_desktop_tab1_title))
+				getString(R.string.txt_desktop_tab4_title))
 				.setIndicator(
 						initTabWidget(R.drawable.btnd_tab_4_selector,
 								R.string.txt_desktop_tab4_title)).setContent(

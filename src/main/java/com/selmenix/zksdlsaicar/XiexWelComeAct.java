@@ -167,7 +167,6 @@ public class XiexWelComeAct extends BaseAct{
 						oldAcclist.add(userResultvo);
 					}
 				}
-				xxApplication.getUserResultInfo().getArrAccListVO().addAll(oldAcclist);
 				for(int i=0;i<xxApplication.getUserResultInfo().getArrAccListVO().size();i++){
 					if("01".equals(xxApplication.getUserResultInfo().getArrAccListVO().get(i).getExtraAccParam())){
 						PublicService.queryUserInfo(XiexWelComeAct.this, new Handler(){

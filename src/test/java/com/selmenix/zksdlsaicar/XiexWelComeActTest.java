@@ -8,18 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TabHost;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInBackend;
 import host.Phone;
@@ -73,6 +80,46 @@ public class XiexWelComeActTest {
 		Phone.pass(100);
 
 		assertTrue(splash.isFinishing());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	/** Starts the launcher and answers the optional-update dialog with the given button. */
+	private Activity answerOptionalUpdate(int button) throws Exception {
+		ShadowAlertDialog.reset();
+		Activity splash = Phone.start(Phone.launcher());
+		Phone.pass(2000);
+		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("9.0"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		return splash;
+	}
+
+	@Test
+	public void optionalUpdateRefusedGoesToTheDesktopAndAcceptedDownloadsTheOfferedRelease() throws Exception {
+		backend.getStore().release.versionNo = "9.0";
+
+		Activity refused = answerOptionalUpdate(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(DesktopAct.class.getName(), Phone.nextStarted(refused).getComponent().getClassName());
+
+		Activity accepted = answerOptionalUpdate(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(DesktopAct.class.getName(), Phone.nextStarted(accepted).getComponent().getClassName());
+		Intent install = Phone.nextStarted(accepted);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		try (ZipFile apk = new ZipFile(new File(install.getData().getPath()))) {
+			assertTrue(new String(apk.getInputStream(apk.getEntry("release.properties")).readAllBytes(), "UTF-8")
+					.contains("versionNo=9.0"));
+		}
+	}
+
+	@Test
+	public void withoutNetworkTheSplashShowsTheNoNetworkNoticeAndGoesNowhere() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Activity splash = Phone.start(Phone.launcher());
+		Phone.pass(2500);
+
+		assertTrue(Phone.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络不可用，请检查网络设置"));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

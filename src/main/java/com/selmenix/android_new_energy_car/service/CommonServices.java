@@ -200,7 +200,7 @@ public abstract class CommonServices<T>{
 
 				{//跳转到登录界面
 					Logger.e("context.getClass().toString()"+context.getClass().toString());
-					if(context.getClass().toString().indexOf("com.ls.bs.android.xiexlscar.XiexWelComeAct") < 0 && context.getClass().toString().indexOf("com.ls.bs.android.xiex.ui.mine.OrderFragmentAct") < 0 ){
+					if(context.getClass().toString().indexOf("com.selmenix.zksdlsaicar.XiexWelComeAct") < 0 && context.getClass().toString().indexOf("com.ls.bs.android.xiex.ui.mine.OrderFragmentAct") < 0 ){
 						LogUtil.e("context.getClass().toString()====1"+context.getClass().toString());
 						if (context.getClass().toString().indexOf("com.ls.bs.android.xiex.ui.mine.OrderFragmentAct") < 0 &&
 								context.getClass().toString().indexOf("com.ls.bs.android.xiex.ui.mine.LoginAct") < 0) {

@@ -58,7 +58,7 @@ public class PublicService {
             @Override
             public void onLoadSuccess(AcctInfoListVO data) {
 
-                if (data != null && ReturnCodeUtil.isResultSuccess(1000)) {
+                if (data != null && ReturnCodeUtil.isResultSuccess(data.getReturnCode())) {
                     handler.obtainMessage(1000, data).sendToTarget();
                 } else if (data != null) {
                     handler.obtainMessage(1, data.getReturnMsg()).sendToTarget();
@@ -104,7 +104,7 @@ public class PublicService {
             @Override
             public void onLoadSuccess(AcctResultInfo data) {
 
-                if (data != null && ReturnCodeUtil.isResultSuccess(1000)) {
+                if (data != null && ReturnCodeUtil.isResultSuccess(data.getReturnCode())) {
                     handler.obtainMessage(1000, data).sendToTarget();
                 } else if (data != null) {
                     handler.obtainMessage(1, data.rtnMsg).sendToTarget();
@@ -151,7 +151,7 @@ public class PublicService {
             @Override
             public void onLoadSuccess(AcctCertToFrontListVO data) {
 
-                if (data != null && ReturnCodeUtil.isResultSuccess(1000)) {
+                if (data != null && ReturnCodeUtil.isResultSuccess(data.getReturnCode())) {
                     handler.obtainMessage(what, data).sendToTarget();
                 } else if (data != null) {
                     handler.obtainMessage(1, data.getReturnMsg()).sendToTarget();

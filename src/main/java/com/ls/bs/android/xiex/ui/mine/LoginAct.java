@@ -87,7 +87,7 @@ public class LoginAct extends BaseAct implements View.OnClickListener {
 				public void onClick(View v) {
 					if("401".equals(getIntent().getStringExtra("comeFrom"))){
 						try {
-							Class<?> clazz = Class.forName("com.ls.bs.android.xiexlscar.DesktopAct");
+							Class<?> clazz = Class.forName("com.selmenix.zksdlsaicar.DesktopAct");
 							Intent i = new Intent(LoginAct.this, clazz);
 							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |  
 								     Intent.FLAG_ACTIVITY_CLEAR_TOP);
