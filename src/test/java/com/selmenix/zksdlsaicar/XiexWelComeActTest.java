@@ -13,7 +13,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TabHost;
 
+import com.ls.bs.android.xiex.common.XXApplication;
+import com.ls.bs.android.xiex.ui.mine.RegisterAct;
+import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
+
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.StandInBackend;
+import backend.Store;
 import host.Phone;
 
 /** The start: launcher → version check → desktop. */
@@ -121,5 +127,35 @@ public class XiexWelComeActTest {
 
 		assertTrue(Phone.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络不可用，请检查网络设置"));
 		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void aLoginIsRestoredAtTheNextStartFromTheSavedTokens() throws Exception {
+		Store.Account account = backend.getStore().addAccount("13600000002", RegisterAct.getMd5_16("abc123"));
+		account.balance = new BigDecimal("88.50");
+		account.frozenBal = new BigDecimal("8");
+		Activity splash = Phone.start(Phone.launcher());
+		Phone.pass(2000);
+		TabActivity desktop = (TabActivity) Phone.start(Phone.nextStarted(splash));
+		TabDesktopActTest.logIn(Phone.start(Phone.content(Phone.tabs(desktop).get(0))), "13600000002", "abc123");
+		String savedToken = SharedPreferencesUtils.getInstent(splash).getStringSP("tempToken");
+
+		// the next start: a new process holds nothing in memory, and the access token has expired meanwhile
+		XXApplication app = (XXApplication) splash.getApplication();
+		app.setUserResultInfo(null);
+		app.setAcctInfoListVO(null);
+		app.setAccountWalletListVO(null);
+		app.setAccessTokenResultInfo(null);
+		app.setPhoneNumber("");
+		backend.expireAccessTokens();
+		Phone.start(Phone.launcher());
+		assertTrue(Phone.waitFor(() -> app.getAccountWalletListVO() != null));
+
+		assertEquals("13600000002", app.getPhoneNumber());
+		assertEquals(1, app.getUserResultInfo().getArrAccListVO().size());
+		assertTrue(!savedToken.equals(SharedPreferencesUtils.getInstent(splash).getStringSP("tempToken")));
+		Activity mine = Phone.start(Phone.content(Phone.tabs(desktop).get(3)));
+		List<String> shown = Phone.shows(mine.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("136*****002", "￥80.50", "￥8.00")));
 	}
 }
