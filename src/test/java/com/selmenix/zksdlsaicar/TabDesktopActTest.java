@@ -77,6 +77,16 @@ public class TabDesktopActTest {
 		Phone.pass(100);
 	}
 
+	/** Taps the "mine" icon of a logged-in user; the screen draws frames while the drawer slides open. */
+	private static void openDrawer(Activity home) {
+		home.findViewById(R.id.imgTitleMine).performClick();
+		DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawerlayout);
+		for (int frame = 0; frame < 50; frame++) {
+			Phone.pass(16);
+			drawer.computeScroll();
+		}
+	}
+
 	private static String started(Intent intent) {
 		return intent.getComponent().getClassName();
 	}
@@ -145,12 +155,7 @@ public class TabDesktopActTest {
 		assertEquals(charge.appNo, schedule.getStringExtra("appNo"));
 		assertEquals("01", schedule.getStringExtra("flag"));
 
-		home.findViewById(R.id.imgTitleMine).performClick();
-		DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawerlayout);
-		for (int frame = 0; frame < 50; frame++) {// the screen draws frames: the drawer slides open
-			Phone.pass(16);
-			drawer.computeScroll();
-		}
+		openDrawer(home);
 		TextView balance = (TextView) home.findViewById(R.id.txtMyBalance);
 		assertTrue(Phone.waitFor(() -> "￥50.00".equals(balance.getText().toString())));
 		assertTrue(Phone.shows(home.findViewById(R.id.left)).contains("136*****003"));
@@ -172,5 +177,23 @@ public class TabDesktopActTest {
 		assertTrue(Phone.waitFor(() -> backend.getStore().session(access) == null));
 		assertNull(((XXApplication) home.getApplication()).getUserResultInfo());
 		assertEquals("", SharedPreferencesUtils.getInstent(home).getStringSP("tempToken"));
+	}
+
+	@Test
+	public void aSessionEndedMeanwhileSendsTheUserToLoginWhoseBackLeadsToTheDesktop() throws Exception {
+		backend.getStore().addAccount("13600000005", RegisterAct.getMd5_16("abc123"));
+		Activity home = home();
+		logIn(home, "13600000005", "abc123");
+		XXApplication app = (XXApplication) home.getApplication();
+		backend.getStore().closeSession(backend.getStore().session(app.getAccessTokenResultInfo().getTokenStr()));
+
+		openDrawer(home);
+		Intent relogin = Phone.nextStarted(home);
+		assertEquals("401", relogin.getStringExtra("comeFrom"));
+		assertNull(app.getUserResultInfo());
+		Activity login = Phone.start(relogin);
+		login.findViewById(R.id.linBack).performClick();
+		assertEquals(DesktopAct.class.getName(), started(shadowOf(login).getNextStartedActivity()));
+		assertTrue(login.isFinishing());
 	}
 }

@@ -108,8 +108,11 @@ public class XiexWelComeActTest {
 		assertEquals(DesktopAct.class.getName(), Phone.nextStarted(refused).getComponent().getClassName());
 
 		Activity accepted = answerOptionalUpdate(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(DesktopAct.class.getName(), Phone.nextStarted(accepted).getComponent().getClassName());
-		Intent install = Phone.nextStarted(accepted);
+		// the desktop and, from the download's thread, the installer: in either order
+		Intent first = Phone.nextStarted(accepted);
+		Intent second = Phone.nextStarted(accepted);
+		Intent install = first.getComponent() == null ? first : second;
+		assertEquals(DesktopAct.class.getName(), (install == first ? second : first).getComponent().getClassName());
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		try (ZipFile apk = new ZipFile(new File(install.getData().getPath()))) {
@@ -157,5 +160,24 @@ public class XiexWelComeActTest {
 		Activity mine = Phone.start(Phone.content(Phone.tabs(desktop).get(3)));
 		List<String> shown = Phone.shows(mine.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("136*****002", "￥80.50", "￥8.00")));
+	}
+
+	@Test
+	public void aSessionEndedMeanwhileIsDroppedAtTheStartWithoutALoginScreenOverTheSplash() throws Exception {
+		backend.getStore().addAccount("13600000004", RegisterAct.getMd5_16("abc123"));
+		Activity splash = Phone.start(Phone.launcher());
+		Phone.pass(2000);
+		TabActivity desktop = (TabActivity) Phone.start(Phone.nextStarted(splash));
+		TabDesktopActTest.logIn(Phone.start(Phone.content(Phone.tabs(desktop).get(0))), "13600000004", "abc123");
+		XXApplication app = (XXApplication) splash.getApplication();
+		backend.getStore().closeSession(backend.getStore().session(app.getAccessTokenResultInfo().getTokenStr()));
+		app.setUserResultInfo(null);
+
+		Activity next = Phone.start(Phone.launcher());
+		Phone.pass(2000);
+
+		assertEquals(DesktopAct.class.getName(), Phone.nextStarted(next).getComponent().getClassName());
+		assertNull(app.getUserResultInfo());
+		assertEquals("", app.getPhoneNumber());
 	}
 }

@@ -96,10 +96,14 @@ public class PublicServiceTest {
 	@Test
 	public void failureAnswerArrivesAsWhatOneWithItsMessage() throws Exception {
 		PublicService.queryWallet(activity, handler, "13900000002");
-		assertTrue(Phone.waitFor(() -> !messages.isEmpty()));
+		PublicService.queryUserInfo(activity, handler, "13900000002");
+		PublicService.queryCertificateInfo(activity, handler, "13900000002", 1009);
+		assertTrue(Phone.waitFor(() -> messages.size() == 3));
 
-		assertEquals(1, messages.get(0).what);
-		assertEquals("请先登录", messages.get(0).obj);
+		for (Message message : messages) {
+			assertEquals(1, message.what);
+			assertEquals("请先登录", message.obj);
+		}
 	}
 
 	@Test
