@@ -21,6 +21,7 @@ public class AssistApp {
 		backend.route("assist/appmsg/qryNewOpenInfo", true, AssistApp::qryNewOpenInfo);
 		backend.route("assist/appmsg/qryMyUnReadMsgList", false, AssistApp::qryMyUnReadMsgList);
 		backend.route("assist/appmsg/updateMsgReaded", false, AssistApp::updateMsgReaded);
+		backend.route("assist/appmsg/qryNewOpenInfoList", true, AssistApp::qryNewOpenInfoList);
 	}
 
 	/** 应用图片：{"imgType"}（0101 首页轮播，0103 最新活动）→ "imgType","queryList":[{"imgUrl"(附件编号),"fileName","linkUrl","imgName"}] */
@@ -89,6 +90,24 @@ public class AssistApp {
 			list.add(item);
 		}
 		JsonObject reply = Call.ok("查询成功");
+		reply.add("queryList", list);
+		return reply;
+	}
+
+	/** 资讯列表：{"infoType"}（"" 为全部）→ "queryList":[{"infoType","title","digest"}] */
+	static JsonObject qryNewOpenInfoList(Call call) {
+		String infoType = call.str("infoType");
+		JsonArray list = new JsonArray();
+		for (Store.News news : call.store.news) {
+			if (infoType.isEmpty() || infoType.equals(news.infoType)) {
+				JsonObject item = new JsonObject();
+				item.addProperty("infoType", news.infoType);
+				item.addProperty("title", news.title);
+				item.addProperty("digest", news.digest);
+				list.add(item);
+			}
+		}
+		JsonObject reply = Call.ok(list.size() == 0 ? "暂无资讯" : "查询成功");
 		reply.add("queryList", list);
 		return reply;
 	}

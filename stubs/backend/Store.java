@@ -172,6 +172,51 @@ public class Store {
 		}
 	}
 
+	/**
+	 * 运营方的可租车辆（cars.properties）：停在租赁点 qcRtNo（站点类型 01），rentTypes 为可租方式（01 时租，02 日租，逗号分隔），
+	 * 价格为本车的计价：hourPrice 元/小时，dayPrice 元/天，kmPrice 元/公里，deposit 押金（元）
+	 */
+	public static class Car {
+		public final String licenseNo;
+		public String modelName = "";
+		public String autoModelNo = "";
+		public String loadNum = "";
+		public String carPower = "";
+		public String carKm = "";
+		public String rentTypes = "";
+		public String qcRtNo = "";
+		/** 车辆图片的附件编号与文件名 */
+		public String imgId = "";
+		public String carImgUrl = "";
+		public BigDecimal hourPrice = BigDecimal.ZERO;
+		public BigDecimal dayPrice = BigDecimal.ZERO;
+		public BigDecimal kmPrice = BigDecimal.ZERO;
+		public BigDecimal deposit = BigDecimal.ZERO;
+
+		public Car(String licenseNo) {
+			this.licenseNo = licenseNo;
+		}
+	}
+
+	/** 租车的附加收费项（每天的价格；时租按 1 天）：buyType 01 可自选，其他 必收 */
+	public static class Extra {
+		public final String itemNo;
+		public String itemName = "";
+		public BigDecimal price = BigDecimal.ZERO;
+		public String buyType = "";
+
+		Extra(String itemNo) {
+			this.itemNo = itemNo;
+		}
+	}
+
+	/** 运营方发布的资讯（infoType 0102 新闻活动） */
+	public static class News {
+		public String infoType = "";
+		public String title = "";
+		public String digest = "";
+	}
+
 	/** 一笔充值（支付宝 01、微信 03、银联 …）：外部渠道的充值记为未支付（payStatus 01），没有谁为它入账 */
 	public static class Recharge {
 		public final String orderNo;
@@ -273,6 +318,10 @@ public class Store {
 	public final List<Station> stations = new ArrayList<Station>();
 	/** 读入的全部配置项（评价、网点车型等由各接口按前缀自取，见 groups） */
 	public final Properties settings = new Properties();
+	public final List<Car> cars = new ArrayList<Car>();
+	/** 附加收费项：itemNo → 收费项 */
+	public final Map<String, Extra> extras = new TreeMap<String, Extra>();
+	public final List<News> news = new ArrayList<News>();
 
 	/** 运营方的消息，按编号 */
 	public final List<Message> messages = new ArrayList<Message>();
@@ -326,6 +375,11 @@ public class Store {
 			}
 		}
 		return null;
+	}
+
+	/** 所有客户的订单，按提交先后 */
+	public synchronized List<Order> orders() {
+		return new ArrayList<Order>(orders);
 	}
 
 	/** 客户的订单，最新的在前 */
@@ -513,6 +567,11 @@ public class Store {
 				return true;
 			}
 		}
+		for (Car car : cars) {
+			if (car.imgId.equals(id)) {
+				return true;
+			}
+		}
 		return false;
 	}
 
@@ -520,7 +579,9 @@ public class Store {
 	 * 读入运营方配置：para.{paramCode}=值，version.versionNo/versionUrl/versionDesc/forcedUpdate，
 	 * city.{areaCode}=城市名，img.{序号}.{imgType|imgName|linkUrl|fileName|attachId}，info.{infoType}.{title|contentUrl}，
 	 * station.{colonyNo}.{colonyName|colonyAddr|stationType|colonyType|rtTel|city|county|countyName|rtLat|rtLon}，
-	 * msg.{编号}.{msgTitle|msgContent|planSendTime}
+	 * msg.{编号}.{msgTitle|msgContent|planSendTime}，
+	 * car.{licenseNo}.{modelName|autoModelNo|loadNum|carPower|carKm|rentTypes|qcRtNo|imgId|carImgUrl|hourPrice|dayPrice|kmPrice|deposit}，
+	 * extra.{itemNo}.{itemName|price|buyType}，news.{序号}.{infoType|title|digest}
 	 */
 	public synchronized void loadSettings(Reader in) throws IOException {
 		Properties p = new Properties();
@@ -575,6 +636,38 @@ public class Store {
 			message.content = value(e.getValue(), "msgContent");
 			message.planSendTime = value(e.getValue(), "planSendTime");
 			messages.add(message);
+		}
+		for (Map.Entry<String, Map<String, String>> e : groups(p, "car.").entrySet()) {
+			Map<String, String> f = e.getValue();
+			Car car = new Car(e.getKey());
+			car.modelName = value(f, "modelName");
+			car.autoModelNo = value(f, "autoModelNo");
+			car.loadNum = value(f, "loadNum");
+			car.carPower = value(f, "carPower");
+			car.carKm = value(f, "carKm");
+			car.rentTypes = value(f, "rentTypes");
+			car.qcRtNo = value(f, "qcRtNo");
+			car.imgId = value(f, "imgId");
+			car.carImgUrl = value(f, "carImgUrl");
+			car.hourPrice = new BigDecimal(value(f, "hourPrice"));
+			car.dayPrice = new BigDecimal(value(f, "dayPrice"));
+			car.kmPrice = new BigDecimal(value(f, "kmPrice"));
+			car.deposit = new BigDecimal(value(f, "deposit"));
+			cars.add(car);
+		}
+		for (Map.Entry<String, Map<String, String>> e : groups(p, "extra.").entrySet()) {
+			Extra extra = new Extra(e.getKey());
+			extra.itemName = value(e.getValue(), "itemName");
+			extra.price = new BigDecimal(value(e.getValue(), "price"));
+			extra.buyType = value(e.getValue(), "buyType");
+			extras.put(extra.itemNo, extra);
+		}
+		for (Map.Entry<String, Map<String, String>> e : groups(p, "news.").entrySet()) {
+			News item = new News();
+			item.infoType = value(e.getValue(), "infoType");
+			item.title = value(e.getValue(), "title");
+			item.digest = value(e.getValue(), "digest");
+			news.add(item);
 		}
 		release.versionNo = p.getProperty("version.versionNo", release.versionNo).trim();
 		release.versionUrl = p.getProperty("version.versionUrl", release.versionUrl).trim();

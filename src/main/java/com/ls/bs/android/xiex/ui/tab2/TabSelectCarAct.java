@@ -129,7 +129,7 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
     protected void onResume() {
         super.onResume();
         if (getCurrentTab() == 0) {
-            if (leftFragment != null) {
+            if (leftFragment != null && leftFragment.getView() != null) {
                 leftFragment.setPageNumber(1);
                 leftFragment.load(false);
             }
@@ -286,7 +286,7 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
             });
             ListView actualListView = mPullRefreshListView.getRefreshableView();
             actualListView.setAdapter(mAdapterCar);
-
+            load(false);
         }
 
         private void load(boolean isMore) {

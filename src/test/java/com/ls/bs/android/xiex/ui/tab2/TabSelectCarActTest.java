@@ -1,0 +1,97 @@
+package com.ls.bs.android.xiex.ui.tab2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.common.XXApplication;
+import com.ls.bs.android.xiex.ui.tab1.NowRenlCarAct;
+import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.StandInBackend;
+import backend.Store;
+import host.Phone;
+
+/** Rentable cars: the time- and day-rental tabs, the next page, the map. */
+@RunWith(RobolectricTestRunner.class)
+public class TabSelectCarActTest {
+
+	private StandInBackend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = StandInBackend.start(0);
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+		XXApplication.location = null;
+	}
+
+	@Test
+	public void theTabsListTheFreeCarsNearTheFixPageByPageAndTheMapOffersThemForRent() throws Exception {
+		for (int i = 0; i < 10; i++) {// ten more time-rental cars at 国贸: eleven in all, one page of ten and a next one
+			Store.Car car = new Store.Car("京B2000" + i);
+			car.rentTypes = "01";
+			car.qcRtNo = "110105101";
+			car.hourPrice = new BigDecimal("20");
+			backend.getStore().cars.add(car);
+		}
+		Activity caller = Renter.login(backend, "03", "0");
+		final TabSelectCarAct screen = (TabSelectCarAct) Phone.start(new Intent(caller, TabSelectCarAct.class));
+		final ListView times = list(screen, 0);
+		assertTrue(Phone.waitFor(() -> times.getAdapter().getCount() == 10));
+		assertEquals("京A10001", ((com.ls.bs.android.xiex.vo.RentalCarInfoVO) times.getItemAtPosition(0)).getLicenseNo());
+		assertTrue(Phone.shows(times.getChildAt(0)).contains("30.00元/小时"));
+		// scrolled to the end of the list: the next page
+		times.setSelection(9);
+		Phone.pass(100);
+		((PullToRefreshListView) times.getParent()).onScrollStateChanged(times, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(Phone.waitFor(() -> times.getAdapter().getCount() == 11));
+
+		screen.getmViewPager().setCurrentItem(1);
+		final ListView days = list(screen, 1);
+		assertTrue(Phone.waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 2));
+		assertTrue(Phone.shows(days.getChildAt(0)).contains("180.00元/天"));
+
+		// the title bar's map: the day-rental cars as markers; a marker's pop-up rents the car
+		screen.findViewById(R.id.linMapView).performClick();
+		final SelectCarMapAct map = (SelectCarMapAct) Phone.start(Phone.nextStarted(screen));
+		final BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+		assertTrue(Phone.waitFor(() -> baiduMap.getOverlays().size() == 2));
+		Marker marker = (Marker) baiduMap.getOverlays().get(0);
+		baiduMap.getOnMarkerClickListener().onMarkerClick(marker);
+		View popup = baiduMap.getInfoWindow().getView();
+		assertTrue(Phone.shows(popup).contains(marker.getExtraInfo().getString("tag")));
+		popup.findViewById(R.id.dot_marker_go_lilayout).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() != null);
+		popup.findViewById(R.id.dot_marker_rent_lilayout).performClick();
+		Intent rent = Phone.nextStarted(map);
+		assertEquals(DayOrderInfoAct.class.getName(), rent.getComponent().getClassName());
+	}
+
+	private static ListView list(TabSelectCarAct screen, int tab) {
+		Phone.pass(100);
+		View page = screen.getmViewPager().getChildAt(tab);
+		return ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+	}
+}
