@@ -230,7 +230,6 @@ public class SelectCarMapAct extends BaseAct implements View.OnClickListener {
 
 		if (selectedMarker != null) {
 			LatLng markerPoint = selectedMarker.getPosition();
-			markerLayout.setAlpha(0f);
 			mInfoWindow = new InfoWindow(markerLayout, markerPoint, -47);
 			mBaiduMap.showInfoWindow(mInfoWindow);
 		}

@@ -186,11 +186,6 @@ public class SelectRenlLocatAct extends BaseAct {
 	            				mBaiduMap.animateMapStatus(u);
 	            			}
 	            		}
-	                	
-	                	if(arrRenlLocation.size() > 0 && !StringUtil.isEmpty(searchEdit.getText().toString())){
-	                		MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(arrRenlLocation.get(0).getRtLat()),Double.parseDouble(arrRenlLocation.get(0).getRtLon())), 14f);
-	        				mBaiduMap.animateMapStatus(u);
-	                	}
 	                    return true;
 	                }
 	                return false;
@@ -432,7 +427,6 @@ public class SelectRenlLocatAct extends BaseAct {
 				LatLng ll3 = zzMarker.getPosition();
 				// 将调了层次的view设置到InfoWindow中，第一次使用的时候会出现部分布局文本显示不全的情况，
 				// 之后再点击第二个的时候就可以正常显示了
-				view.setAlpha(0);
 				mInfoWindow = new InfoWindow(view, ll3, -47);
 				// 显示InfoWindow
 				mBaiduMap.showInfoWindow(mInfoWindow);

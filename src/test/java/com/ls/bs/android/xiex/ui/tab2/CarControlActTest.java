@@ -85,10 +85,12 @@ public class CarControlActTest {
 		search.setText("国贸");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals(1, map.getOverlays().size());
+		assertEquals(39.9095, map.getMapStatus().target.latitude, 1e-9);// centred on the match
 		Overlay point = map.getOverlays().get(0);
 		map.getOnMarkerClickListener().onMarkerClick((Marker) point);
 		View popup = map.getInfoWindow().getView();
 		assertEquals("国贸租赁点", ((TextView) popup.findViewById(R.id.dot_marker_dot_name_txt)).getText().toString());
+		assertEquals(1f, popup.getAlpha(), 0f);
 		assertEquals("地址：北京市朝阳区建国门外大街1号", ((TextView) popup.findViewById(R.id.dot_marker_address_txt)).getText().toString());
 		popup.findViewById(R.id.dot_marker_go_lilayout).performClick();
 		assertTrue(Phone.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("导航"));

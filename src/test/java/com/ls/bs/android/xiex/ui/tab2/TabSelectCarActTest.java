@@ -82,6 +82,7 @@ public class TabSelectCarActTest {
 		baiduMap.getOnMarkerClickListener().onMarkerClick(marker);
 		View popup = baiduMap.getInfoWindow().getView();
 		assertTrue(Phone.shows(popup).contains(marker.getExtraInfo().getString("tag")));
+		assertEquals(1f, popup.getAlpha(), 0f);// seen, not transparent
 		popup.findViewById(R.id.dot_marker_go_lilayout).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() != null);
 		popup.findViewById(R.id.dot_marker_rent_lilayout).performClick();
