@@ -79,7 +79,7 @@ public class CarControlActTest {
 		menu(control, R.id.btncarcontorl1);
 		final Activity screen = Phone.start(Phone.nextStarted(control));
 		final BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
-		assertTrue(Phone.waitFor(() -> map.getOverlays().size() == 2));// the two points in 北京 (not 上海's)
+		assertTrue(Phone.waitFor(() -> map.getOverlays().size() == 3));// the points in 北京, not 上海
 
 		EditText search = (EditText) screen.findViewById(R.id.filter_edit);
 		search.setText("国贸");
