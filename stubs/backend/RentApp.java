@@ -163,7 +163,7 @@ public class RentApp {
 		reply.addProperty("orderType", order.orderType);
 		reply.addProperty("status", order.status);
 		reply.addProperty("statusName", order.statusName);
-		reply.addProperty("rentStatus", order.status);
+		reply.addProperty("rentStatus", "0" + order.status);// 两位的租赁状态（续租界面只在 03 用车中时可续租）
 		reply.addProperty("rentStatusName", order.statusName);
 		reply.addProperty("settleStatus", "6".equals(order.status) || "7".equals(order.status) ? "02" : "01");
 		reply.addProperty("payStatus", order.payStatus);

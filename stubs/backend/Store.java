@@ -316,7 +316,7 @@ public class Store {
 	/** 公开信息：infoType → 信息 */
 	public final Map<String, OpenInfo> openInfos = new TreeMap<String, OpenInfo>();
 	public final List<Station> stations = new ArrayList<Station>();
-	/** 读入的全部配置项（评价、网点车型等由各接口按前缀自取，见 groups） */
+	/** 读入的全部配置项（评价等由各接口按前缀自取，见 groups） */
 	public final Properties settings = new Properties();
 	public final List<Car> cars = new ArrayList<Car>();
 	/** 附加收费项：itemNo → 收费项 */

@@ -59,7 +59,7 @@ public class OrderDetailResultInfo extends BaseVO implements Serializable {
     private String invoiceFlagName;// 发票标志名称
     private String invoiceStatusName;// 发票状态名称
     private String rentStatusName;// 租赁状态名称
-    private List<ChargeDet> prcChargeDetList;// 充值明细
+    private transient List<ChargeDet> prcChargeDetList;// 充值明细
 
 	public int getReturnCode() {
 		return returnCode;

@@ -27,7 +27,7 @@ import backend.StandInBackend;
 import backend.Store;
 import host.Phone;
 
-/** Choosing a car at a rental point: the point's car models, the point favoured and unfavoured. */
+/** Choosing a car at a rental point: the car models parked there, the point favoured and unfavoured. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarActivityTest {
 
@@ -55,7 +55,7 @@ public class SelectCarActivityTest {
 				.putExtra("backDotInfo", point).putStringArrayListExtra("param", param));
 
 		List<String> shown = Screens.showsOnce(screen, "比亚迪E5");
-		assertTrue(shown.containsAll(List.of("国贸租赁点", "北京市朝阳区建国门外大街1号", "5座", "可租2辆", "宇通E7", "11座", "可租1辆")));
+		assertTrue(shown.containsAll(List.of("国贸租赁点", "北京市朝阳区建国门外大街1号", "5座", "可租1辆")));
 		View favourite = screen.findViewById(R.id.basefinal_home_btn);
 		assertTrue(Phone.waitFor(() -> favourite.getVisibility() == View.VISIBLE));
 		assertEquals(R.drawable.collection_n, shadowOf(favourite.getBackground()).getCreatedFromResId());
