@@ -18,7 +18,7 @@ public class ColonyApp {
 	 * "queryList3":[{"evaTime","evaPhone","evaScore","evaDesc"}]（按评价编号）
 	 */
 	static JsonObject qryColonyDetail(Call call) {
-		Store.Station st = station(call.store, call.str("colonyNo"));
+		Store.Station st = RentalApp.station(call.store, call.str("colonyNo"));
 		if (st == null) {
 			return Call.fail("网点不存在");
 		}
@@ -44,15 +44,5 @@ public class ColonyApp {
 		reply.addProperty("evaNumber", String.valueOf(comments.size()));
 		reply.add("queryList3", comments);
 		return reply;
-	}
-
-	/** 编号对应的运营方站点；不存在时返回 null */
-	static Store.Station station(Store store, String colonyNo) {
-		for (Store.Station st : store.stations) {
-			if (st.colonyNo.equals(colonyNo)) {
-				return st;
-			}
-		}
-		return null;
 	}
 }

@@ -272,7 +272,7 @@ public class CustApp {
 		}
 		String storeType = call.str("storeType");
 		String maintFlag = call.str("maintFlag");
-		if (ColonyApp.station(call.store, call.str("storeNo")) == null) {
+		if (RentalApp.station(call.store, call.str("storeNo")) == null) {
 			return Call.fail("站点不存在");
 		}
 		if (!account.stores.containsKey(storeType)) {

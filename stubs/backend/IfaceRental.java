@@ -28,7 +28,7 @@ public class IfaceRental {
 	 * "colonyNo","colonyName","colonyAddr","rtLat","rtLon","carImgList":[{"carImgUrl","fileName"}],"tariffList":[]}]，按车型
 	 */
 	static JsonObject autoCarQryByColony(Call call) {
-		Store.Station st = ColonyApp.station(call.store, call.str("colonyNo"));
+		Store.Station st = RentalApp.station(call.store, call.str("colonyNo"));
 		if (st == null || !"01".equals(st.stationType)) {
 			return Call.fail("租赁点不存在");
 		}
