@@ -126,9 +126,31 @@ public class Store {
 		public String countyName = "";
 		public double rtLat;
 		public double rtLon;
+		/** 充电站：营业时间、图片附件编号、分时电价（起~止=元/kWh,…）、服务费（名称=单价=计价单位 0200 次|0201 kWh|0202 秒,…） */
+		public String busiTime = "";
+		public String stationImg = "";
+		public String periods = "";
+		public String fees = "";
 
 		Station(String colonyNo) {
 			this.colonyNo = colonyNo;
+		}
+	}
+
+	/** 充电站的充电枪（elecMode 01 快充，其他 慢充；gunStatus 为运营方设置的状态：02 空闲，04 故障，05 离线） */
+	public static class Gun {
+		public final String gunNo;
+		public String station = "";
+		public String pileNo = "";
+		public String displayName = "";
+		public String elecMode = "";
+		public String chargeVolt = "";
+		public String powerRating = "";
+		public String maxCurrent = "";
+		public String gunStatus = "02";
+
+		Gun(String gunNo) {
+			this.gunNo = gunNo;
 		}
 	}
 
@@ -322,6 +344,7 @@ public class Store {
 	/** 附加收费项：itemNo → 收费项 */
 	public final Map<String, Extra> extras = new TreeMap<String, Extra>();
 	public final List<News> news = new ArrayList<News>();
+	public final List<Gun> guns = new ArrayList<Gun>();
 
 	/** 运营方的消息，按编号 */
 	public final List<Message> messages = new ArrayList<Message>();
@@ -391,6 +414,11 @@ public class Store {
 			}
 		}
 		return list;
+	}
+
+	/** 所有客户的订单，按提交先后 */
+	public synchronized List<Order> allOrders() {
+		return new ArrayList<Order>(orders);
 	}
 
 	/** 记下一笔充值（未支付） */
@@ -572,16 +600,22 @@ public class Store {
 				return true;
 			}
 		}
+		for (Station st : stations) {
+			if (!st.stationImg.isEmpty() && st.stationImg.equals(id)) {
+				return true;
+			}
+		}
 		return false;
 	}
 
 	/**
 	 * 读入运营方配置：para.{paramCode}=值，version.versionNo/versionUrl/versionDesc/forcedUpdate，
 	 * city.{areaCode}=城市名，img.{序号}.{imgType|imgName|linkUrl|fileName|attachId}，info.{infoType}.{title|contentUrl}，
-	 * station.{colonyNo}.{colonyName|colonyAddr|stationType|colonyType|rtTel|city|county|countyName|rtLat|rtLon}，
+	 * station.{colonyNo}.{colonyName|colonyAddr|stationType|colonyType|rtTel|city|county|countyName|rtLat|rtLon|busiTime|stationImg|periods|fees}，
 	 * msg.{编号}.{msgTitle|msgContent|planSendTime}，
 	 * car.{licenseNo}.{modelName|autoModelNo|loadNum|carPower|carKm|rentTypes|qcRtNo|imgId|carImgUrl|hourPrice|dayPrice|kmPrice|deposit}，
-	 * extra.{itemNo}.{itemName|price|buyType}，news.{序号}.{infoType|title|digest}
+	 * extra.{itemNo}.{itemName|price|buyType}，news.{序号}.{infoType|title|digest}，
+	 * gun.{gunNo}.{station|pileNo|displayName|elecMode|chargeVolt|powerRating|maxCurrent|gunStatus}
 	 */
 	public synchronized void loadSettings(Reader in) throws IOException {
 		Properties p = new Properties();
@@ -628,6 +662,10 @@ public class Store {
 			st.countyName = value(f, "countyName");
 			st.rtLat = Double.parseDouble(value(f, "rtLat"));
 			st.rtLon = Double.parseDouble(value(f, "rtLon"));
+			st.busiTime = value(f, "busiTime");
+			st.stationImg = value(f, "stationImg");
+			st.periods = value(f, "periods");
+			st.fees = value(f, "fees");
 			stations.add(st);
 		}
 		for (Map.Entry<String, Map<String, String>> e : groups(p, "msg.").entrySet()) {
@@ -668,6 +706,21 @@ public class Store {
 			item.title = value(e.getValue(), "title");
 			item.digest = value(e.getValue(), "digest");
 			news.add(item);
+		}
+		for (Map.Entry<String, Map<String, String>> e : groups(p, "gun.").entrySet()) {
+			Map<String, String> f = e.getValue();
+			Gun gun = new Gun(e.getKey());
+			gun.station = value(f, "station");
+			gun.pileNo = value(f, "pileNo");
+			gun.displayName = value(f, "displayName");
+			gun.elecMode = value(f, "elecMode");
+			gun.chargeVolt = value(f, "chargeVolt");
+			gun.powerRating = value(f, "powerRating");
+			gun.maxCurrent = value(f, "maxCurrent");
+			if (!value(f, "gunStatus").isEmpty()) {
+				gun.gunStatus = value(f, "gunStatus");
+			}
+			guns.add(gun);
 		}
 		release.versionNo = p.getProperty("version.versionNo", release.versionNo).trim();
 		release.versionUrl = p.getProperty("version.versionUrl", release.versionUrl).trim();

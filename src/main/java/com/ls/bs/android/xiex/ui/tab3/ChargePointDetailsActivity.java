@@ -159,10 +159,10 @@ public class ChargePointDetailsActivity extends BaseAct{
                                                         int which) {
                                         LatLng pt1 = new LatLng(
                                                 XXApplication.location
-                                                        .getLongitude(),
+                                                        .getLatitude(),
                                                 XXApplication.location
-                                                        .getLatitude());
-                                        LatLng pt2 = new LatLng(rtLon, rtLat);
+                                                        .getLongitude());
+                                        LatLng pt2 = new LatLng(rtLat, rtLon);
 
                                         NaviParaOption para = null;
                                         para = new NaviParaOption()

@@ -232,6 +232,8 @@ public class DotListActivity extends BaseAct implements View.OnClickListener, Ad
 
 	private void qry(String stationType,String cityCode) {
 		Map<String, Object> parame = new HashMap<String, Object>();
+		parame.put("stationType", stationType);
+		parame.put("city", cityCode);
 		MapQueryService.nearbySearch(DotListActivity.this, handler, 0,
 				parame);
 	}
