@@ -20,6 +20,9 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,20 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.StandInBackend;
 
 public class Phone {
+
+	static {
+		// as on Android, URLConnection.getContent() hands back the response's stream (the JVM's own handlers turn an image into an AWT source)
+		try {
+			URLConnection.setContentHandlerFactory(mimeType -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+			// set once a JVM: another sandbox of this run did it
+		}
+	}
 
 	/** Points the app at the stand-in backend (the app's own setting "servletUrl"). */
 	public static void useBackend(StandInBackend backend) {

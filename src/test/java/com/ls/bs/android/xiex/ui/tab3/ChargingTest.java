@@ -10,11 +10,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import com.ls.bs.android.xiex.ui.mine.OrderVoucherAct;
 import com.ls.bs.android.xiex.ui.tab1.PleaseEnterTheTerminalNumberActivity;
 import com.ls.bs.android.xiex.vo.AcctInfoListVO;
 import com.ls.bs.lshttps.listener.LSHttpListener;
+import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
 import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
 import com.selmenix.android_new_energy_car.domain.DotInfo;
 import com.selmenix.android_new_energy_car.domain.UserResultInfo;
@@ -241,6 +244,8 @@ public class ChargingTest {
 				"充电价格", "0.6000~1.2000元/度", "服务费", "0.80元/度", "停车费", "2.00元/次", "营业时间", "周一至周日 07:00~23:00")));
 		assertEquals(Arrays.asList("快", "名称：1号桩快充A枪", "编号：" + FAST_GUN, "空闲"), Phone.shows(gunRow(detail, FAST_GUN)));
 		assertTrue(Phone.shows(gunRow(detail, "110101001031")).contains("故障"));
+		ImageView photo = (ImageView) detail.findViewById(R.id.select_car_dot_imgv);// the station's photo (720 px wide) replaces the default
+		assertTrue(Phone.waitFor(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 720));
 
 		store.guns.get(0).gunStatus = "05";// the operator takes the fast gun off line
 		View guns = detail.findViewById(R.id.xq3_lv);
@@ -386,7 +391,11 @@ public class ChargingTest {
 		Store.Order order = paidOrder("50");
 		order.payStatus = "01";
 		order.move("1", "待支付", "0");
-		Activity unpaid = Phone.start(new Intent(desktop, ChargeOrderDetailsActivity.class).putExtra("appNo", order.appNo));
+		Activity orders = Phone.start(Phone.content(Phone.tabs((TabActivity) desktop).get(2)));
+		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.order_msg_listv)).getRefreshableView();
+		assertTrue(Phone.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount()));
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+		Activity unpaid = Phone.start(Phone.nextStarted(orders));
 		assertTrue(Phone.waitFor(() -> "立即支付".equals(text(unpaid, R.id.btnChargeOrderDone))));
 		assertTrue(shows(unpaid).containsAll(Arrays.asList("待支付", order.appNo, "充电方式：快充", "北京市东城区王府井大街", FAST_GUN,
 				"1号桩快充A枪", "订单金额", "50.00元")));
@@ -412,8 +421,8 @@ public class ChargingTest {
 		assertTrue(Phone.waitFor(() -> shows(finished).contains("消费凭证")));
 		assertTrue(shows(finished).containsAll(Arrays.asList("已完成", "结算费用", done.orderAmt + "元", "充电金额",
 				done.field("chargingAmt") + "元", "服务费", done.field("fee0") + "元", "停车费", "2.00元")));
-		ListView rows = (ListView) finished.findViewById(R.id.lsvChrgeOrderMenu);
-		rows.getChildAt(rows.getChildCount() - 1).performClick();
+		ListView menu = (ListView) finished.findViewById(R.id.lsvChrgeOrderMenu);
+		menu.getChildAt(menu.getChildCount() - 1).performClick();
 		Intent voucher = Phone.nextStarted(finished);
 		assertEquals(OrderVoucherAct.class.getName(), voucher.getComponent().getClassName());
 		assertEquals(done.appNo, voucher.getStringExtra("ext_id"));
