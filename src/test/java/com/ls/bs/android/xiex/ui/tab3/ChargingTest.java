@@ -33,6 +33,7 @@ import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.services.HttpServices;
 import com.ls.bs.android.xiex.ui.mine.OrderVoucherAct;
 import com.ls.bs.android.xiex.ui.tab1.PleaseEnterTheTerminalNumberActivity;
+import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
 import com.ls.bs.android.xiex.vo.AcctInfoListVO;
 import com.ls.bs.lshttps.listener.LSHttpListener;
 import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
@@ -53,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,9 @@ public class ChargingTest {
 		store = backend.getStore();
 		Phone.useBackend(backend);
 		Phone.locate(39.915, 116.404, "北京市", "北京市东城区东长安街");
+		SharedPreferencesUtils sp = SharedPreferencesUtils.getInstent(RuntimeEnvironment.getApplication());
+		sp.setSP("city", "");// no city chosen before: the desktop takes the fix's
+		sp.setSP("cityCode", "");
 		Activity splash = Phone.start(Phone.launcher());
 		Phone.pass(2000);
 		desktop = Phone.start(Phone.nextStarted(splash));
