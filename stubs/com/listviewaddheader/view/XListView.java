@@ -88,7 +88,8 @@ public class XListView extends ListView {
 	}
 
 	private boolean atTop() {
-		if (getFirstVisiblePosition() > 0) {
+		// the header row (position 0) has no height: the list is at its top while the row after it shows from its top
+		if (getFirstVisiblePosition() > 1) {
 			return false;
 		}
 		View first = getChildAt(0);

@@ -54,7 +54,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,11 +81,10 @@ public class ChargingTest {
 	public void setUp() throws Exception {
 		backend = StandInBackend.start(0);
 		store = backend.getStore();
+		// a freshly installed app (no login, no city kept): its settings as the new process reads them, not an earlier test's
+		ReflectionHelpers.setStaticField(SharedPreferencesUtils.class, "mSP", null);
 		Phone.useBackend(backend);
 		Phone.locate(39.915, 116.404, "北京市", "北京市东城区东长安街");
-		SharedPreferencesUtils sp = SharedPreferencesUtils.getInstent(RuntimeEnvironment.getApplication());
-		sp.setSP("city", "");// no city chosen before: the desktop takes the fix's
-		sp.setSP("cityCode", "");
 		Activity splash = Phone.start(Phone.launcher());
 		Phone.pass(2000);
 		desktop = Phone.start(Phone.nextStarted(splash));
