@@ -62,7 +62,7 @@ public class ChargeApp {
 		}
 		Store.Order order = call.store.addOrder(account.phone, "02");
 		order.orderAmt = amount;
-		order.addr = PileApp.station(call.store, gun.station).colonyAddr;
+		order.addr = RentalApp.station(call.store, gun.station).colonyAddr;
 		for (String name : new String[] { "stationNo", "orderMode", "tariffType", "planChargingPq", "planChargingTimes", "chargingType" }) {
 			order.fields.put(name, call.str(name));
 		}
@@ -165,7 +165,7 @@ public class ChargeApp {
 			return Call.fail("订单不存在");
 		}
 		Store.Gun gun = PileApp.gun(call.store, order.field("gunNo"));
-		Store.Station st = PileApp.station(call.store, gun.station);
+		Store.Station st = RentalApp.station(call.store, gun.station);
 		JsonObject reply = Call.ok("查询成功");
 		reply.addProperty("appNo", order.appNo);
 		reply.addProperty("orderType", order.orderType);
@@ -253,7 +253,7 @@ public class ChargeApp {
 	/** 从开始充电到 until 的计量，每秒计一次，预付金额不够下一秒时停在那里 */
 	static Meter meter(Store store, Store.Order order, long until) {
 		Store.Gun gun = PileApp.gun(store, order.field("gunNo"));
-		Store.Station st = PileApp.station(store, gun.station);
+		Store.Station st = RentalApp.station(store, gun.station);
 		List<String[]> periods = PileApp.periods(st);
 		List<String[]> fees = PileApp.fees(st);
 		double prepaid = Double.parseDouble(order.field("planChargingAmt"));

@@ -80,7 +80,7 @@ public class PileApp {
 
 	/** 充电站的空闲/总枪数：{"stationNo"} → "freeFastElecpiles","fastElecpiles","freeSlowElecpiles","slowElecpiles" */
 	static JsonObject qryStationElecPileInfo(Call call) {
-		Store.Station st = station(call.store, call.str("stationNo"));
+		Store.Station st = RentalApp.station(call.store, call.str("stationNo"));
 		if (st == null) {
 			return Call.fail("充电站不存在");
 		}
@@ -95,7 +95,7 @@ public class PileApp {
 	 * "maxCurrent"}],"periodslist":[{"beginTime","endTime","price"}],"attachlist":[{"itemName","servicePrice","itemUnit","itemUnitName"}]
 	 */
 	static JsonObject qryPileStationDet(Call call) {
-		Store.Station st = station(call.store, call.str("stationNo"));
+		Store.Station st = RentalApp.station(call.store, call.str("stationNo"));
 		if (st == null) {
 			return Call.fail("充电站不存在");
 		}
@@ -130,22 +130,13 @@ public class PileApp {
 		if (gun == null) {
 			return Call.envelope("10004", "终端号不存在，请核对后重新输入");
 		}
-		Store.Station st = station(call.store, gun.station);
+		Store.Station st = RentalApp.station(call.store, gun.station);
 		JsonObject reply = gun(call.store, gun, Call.ok("查询成功"));
 		reply.addProperty("city", st.city);
 		reply.addProperty("county", st.county);
 		reply.addProperty("stationNo", st.colonyNo);
 		prices(st, reply);
 		return reply;
-	}
-
-	static Store.Station station(Store store, String colonyNo) {
-		for (Store.Station st : store.stations) {
-			if (st.colonyNo.equals(colonyNo)) {
-				return st;
-			}
-		}
-		return null;
 	}
 
 	static Store.Gun gun(Store store, String gunNo) {
