@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
@@ -15,33 +14,18 @@ import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import backend.StandInBackend;
+import host.AppCase;
 import host.Phone;
 
 /** The desktop: its four tabs and the city of the position fix. */
 @RunWith(RobolectricTestRunner.class)
-public class DesktopActTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class DesktopActTest extends AppCase {
 
 	@Test
 	public void tabsSwitchOnRequestAndALocatedCityOtherThanTheChosenOneIsOfferedAndApplied() throws Exception {
@@ -49,9 +33,7 @@ public class DesktopActTest {
 		sp.setSP("city", "上海市");
 		sp.setSP("cityCode", "310100");
 		Phone.locate(39.915, 116.404, "北京市", "北京市东城区东长安街");
-		Activity splash = Phone.start(Phone.launcher());
-		Phone.pass(2000);
-		TabActivity desktop = (TabActivity) Phone.start(Phone.nextStarted(splash));
+		TabActivity desktop = desktop();
 		TabHost tabs = desktop.getTabHost();
 
 		EventBus.getDefault().post(new EventManager.setTab(3));

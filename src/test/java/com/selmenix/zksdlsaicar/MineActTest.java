@@ -22,7 +22,6 @@ import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.ui.mine.RegisterAct;
 import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,34 +43,24 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** The Mine tab, the Orders tab and the home tab's drawer: log in, the account summary, log out, personal info. */
 @RunWith(RobolectricTestRunner.class)
-public class MineActTest {
+public class MineActTest extends AppCase {
 
 	private static final String PHONE = "13800000001";
 
-	private StandInBackend backend;
 	private Activity desktop;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
 		Store.Account account = backend.getStore().addAccount(PHONE, RegisterAct.getMd5_16("abc123"));
 		account.balance = new BigDecimal("120.50");
 		account.frozenBal = new BigDecimal("20");
-		Activity splash = Phone.start(Phone.launcher());
-		Phone.pass(2000);
-		desktop = Phone.start(Phone.nextStarted(splash));
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
+		desktop = desktop();
 	}
 
 	/** The content of the desktop's tab, as the host starts it when the user taps the tab. */

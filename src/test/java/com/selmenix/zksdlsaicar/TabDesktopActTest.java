@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,52 +21,32 @@ import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
 
 import java.math.BigDecimal;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** The home tab: pictures, rows, menus and the "mine" drawer. */
 @RunWith(RobolectricTestRunner.class)
-public class TabDesktopActTest {
+public class TabDesktopActTest extends AppCase {
 
-	private StandInBackend backend;
 	private TabActivity desktop;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
 
 	/** Launcher → desktop → the home tab's content. */
 	private Activity home() throws Exception {
-		Activity splash = Phone.start(Phone.launcher());
-		Phone.pass(2000);
-		desktop = (TabActivity) Phone.start(Phone.nextStarted(splash));
+		desktop = desktop();
 		return Phone.start(Phone.content(Phone.tabs(desktop).get(0)));
 	}
 
 	/** Logs in from the home tab's "mine" icon, as a logged-out user does. */
 	static void logIn(Activity home, String phone, String password) throws Exception {
 		home.findViewById(R.id.imgTitleMine).performClick();
-		Activity login = Phone.start(Phone.nextStarted(home));
-		((EditText) login.findViewById(R.id.login_name_edit)).setText(phone);
-		((EditText) login.findViewById(R.id.login_password_edit)).setText(password);
-		login.findViewById(R.id.login_login_btn).performClick();
-		assertTrue(Phone.waitFor(login::isFinishing));
+		signIn(Phone.start(Phone.nextStarted(home)), phone, password);
 	}
 
 	/** Taps a menu item of the home grid. */

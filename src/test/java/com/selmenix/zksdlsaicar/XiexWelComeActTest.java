@@ -24,8 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,26 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** The start: launcher → version check → desktop. */
 @RunWith(RobolectricTestRunner.class)
-public class XiexWelComeActTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class XiexWelComeActTest extends AppCase {
 
 	@Test
 	public void upToDateAppGoesFromTheLauncherToTheDesktopWithItsFourTabs() throws Exception {
@@ -137,14 +122,12 @@ public class XiexWelComeActTest {
 		Store.Account account = backend.getStore().addAccount("13600000002", RegisterAct.getMd5_16("abc123"));
 		account.balance = new BigDecimal("88.50");
 		account.frozenBal = new BigDecimal("8");
-		Activity splash = Phone.start(Phone.launcher());
-		Phone.pass(2000);
-		TabActivity desktop = (TabActivity) Phone.start(Phone.nextStarted(splash));
+		TabActivity desktop = desktop();
 		TabDesktopActTest.logIn(Phone.start(Phone.content(Phone.tabs(desktop).get(0))), "13600000002", "abc123");
-		String savedToken = SharedPreferencesUtils.getInstent(splash).getStringSP("tempToken");
+		String savedToken = SharedPreferencesUtils.getInstent(desktop).getStringSP("tempToken");
 
 		// the next start: a new process holds nothing in memory, and the access token has expired meanwhile
-		XXApplication app = (XXApplication) splash.getApplication();
+		XXApplication app = (XXApplication) desktop.getApplication();
 		app.setUserResultInfo(null);
 		app.setAcctInfoListVO(null);
 		app.setAccountWalletListVO(null);
@@ -156,7 +139,7 @@ public class XiexWelComeActTest {
 
 		assertEquals("13600000002", app.getPhoneNumber());
 		assertEquals(1, app.getUserResultInfo().getArrAccListVO().size());
-		assertTrue(!savedToken.equals(SharedPreferencesUtils.getInstent(splash).getStringSP("tempToken")));
+		assertTrue(!savedToken.equals(SharedPreferencesUtils.getInstent(desktop).getStringSP("tempToken")));
 		Activity mine = Phone.start(Phone.content(Phone.tabs(desktop).get(3)));
 		List<String> shown = Phone.shows(mine.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("136*****002", "￥80.50", "￥8.00")));
@@ -165,11 +148,9 @@ public class XiexWelComeActTest {
 	@Test
 	public void aSessionEndedMeanwhileIsDroppedAtTheStartWithoutALoginScreenOverTheSplash() throws Exception {
 		backend.getStore().addAccount("13600000004", RegisterAct.getMd5_16("abc123"));
-		Activity splash = Phone.start(Phone.launcher());
-		Phone.pass(2000);
-		TabActivity desktop = (TabActivity) Phone.start(Phone.nextStarted(splash));
+		TabActivity desktop = desktop();
 		TabDesktopActTest.logIn(Phone.start(Phone.content(Phone.tabs(desktop).get(0))), "13600000004", "abc123");
-		XXApplication app = (XXApplication) splash.getApplication();
+		XXApplication app = (XXApplication) desktop.getApplication();
 		backend.getStore().closeSession(backend.getStore().session(app.getAccessTokenResultInfo().getTokenStr()));
 		app.setUserResultInfo(null);
 

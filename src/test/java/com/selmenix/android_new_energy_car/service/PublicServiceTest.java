@@ -8,36 +8,30 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.ls.bs.android.xiex.app.ServiceConfig;
 import com.ls.bs.android.xiex.common.Content;
 import com.ls.bs.android.xiex.common.XXApplication;
-import com.ls.bs.android.xiex.services.HttpServices;
 import com.ls.bs.android.xiex.vo.AccountWalletInfoVO;
 import com.ls.bs.android.xiex.vo.AccountWalletListVO;
 import com.ls.bs.android.xiex.vo.BaseVO;
 import com.ls.bs.android.xiex.vo.order.ParaValueByCode;
-import com.ls.bs.lshttps.listener.LSHttpListener;
 import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInBackend;
+import host.AppCase;
 import host.Phone;
 
 /** The service facades and the hand-parsed VOs against what the stand-in backend sends. */
 @RunWith(RobolectricTestRunner.class)
-public class PublicServiceTest {
+public class PublicServiceTest extends AppCase {
 
-	private StandInBackend backend;
 	private Activity activity;
 	private XXApplication app;
 	private final List<Message> messages = new ArrayList<Message>();
@@ -45,11 +39,8 @@ public class PublicServiceTest {
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
-		activity = Robolectric.setupActivity(Activity.class);
+		activity = caller();
 		app = (XXApplication) activity.getApplication();
-		ServiceConfig.getInstant().initData(activity);
 		handler = new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) {
 				messages.add(Message.obtain(msg));
@@ -57,30 +48,9 @@ public class PublicServiceTest {
 		};
 	}
 
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
-
-	/** What the backend answers to a request made as the screens make it. */
-	private String ask(String url, String json) throws InterruptedException {
-		final String[] content = new String[1];
-		HttpServices.getIntsant(activity).getWebService(url, json, new LSHttpListener() {
-			public void onSuccess(int statusCode, String answer) {
-				content[0] = answer;
-			}
-
-			public void onFailure(int statusCode, String answer, Throwable error) {
-				content[0] = answer;
-			}
-		});
-		assertTrue(Phone.waitFor(() -> content[0] != null));
-		return content[0];
-	}
-
 	@Test
 	public void queryWalletDeliversTheParsedWalletWithItsWhat() throws Exception {
-		JSONObject user = new JSONObject(ask(new Content().URLREGISER, "{\"mobile\":\"13900000001\",\"password\":\"0123456789abcdef\"}"));
+		JSONObject user = new JSONObject(ask(activity, new Content().URLREGISER, "{\"mobile\":\"13900000001\",\"password\":\"0123456789abcdef\"}"));
 		app.setAccessTokenResultInfo(new AccessTokenResultInfo(user.getString("token"), user.getString("refreshToken")));
 
 		PublicService.queryWallet(activity, handler, "13900000001");
@@ -108,17 +78,17 @@ public class PublicServiceTest {
 
 	@Test
 	public void systemCodesAndPayPasswordFlagReadWhatTheBackendSends() throws Exception {
-		ArrayList<ParaValueByCode> codes = ParaValueByCode.putJson(ask(new Content().URLQRYPARAVALUEBYCODE, "{\"paraCode\":\"\"}"));
+		ArrayList<ParaValueByCode> codes = ParaValueByCode.putJson(ask(activity, new Content().URLQRYPARAVALUEBYCODE, "{\"paraCode\":\"\"}"));
 		boolean hasServiceTel = false;
 		for (ParaValueByCode code : codes) {
 			hasServiceTel |= "serviceTel".equals(code.getParamCode()) && code.getParamValue().length() > 0;
 		}
 		assertTrue(hasServiceTel);
 
-		JSONObject user = new JSONObject(ask(new Content().URLREGISER, "{\"mobile\":\"13900000003\",\"password\":\"0123456789abcdef\"}"));
+		JSONObject user = new JSONObject(ask(activity, new Content().URLREGISER, "{\"mobile\":\"13900000003\",\"password\":\"0123456789abcdef\"}"));
 		app.setAccessTokenResultInfo(new AccessTokenResultInfo(user.getString("token"), user.getString("refreshToken")));
 		BaseVO payPassword = new BaseVO();
-		BaseVO.initReturnHead(payPassword, new JSONObject(ask(new Content().URLJUDGEPAYPASSWORD, "{\"mobile\":\"13900000003\"}")));
+		BaseVO.initReturnHead(payPassword, new JSONObject(ask(activity, new Content().URLJUDGEPAYPASSWORD, "{\"mobile\":\"13900000003\"}")));
 		assertEquals(false, payPassword.isSuccess());
 		assertEquals("未设置支付密码", payPassword.rtnMsg);
 	}

@@ -18,34 +18,20 @@ import com.selmenix.android_new_energy_car.domain.DotInfo;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInBackend;
+import host.AppCase;
 import host.Phone;
 
 /** Rental points of a city by county, search by name, and the detail of the point chosen. */
 @RunWith(RobolectricTestRunner.class)
-public class DotsActivityTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class DotsActivityTest extends AppCase {
 
 	@Test
 	public void pointsByCountyAndByNameThenTheChosenPointsDetail() throws Exception {
-		Activity caller = Screens.caller(backend);
+		Activity caller = caller();
 		Activity screen = Phone.start(new Intent(caller, DotsActivity.class).putExtra("cityCode", "110100"));
 
 		List<String> shown = Screens.showsOnce(screen, "王府井租赁点");

@@ -14,36 +14,22 @@ import com.ls.bs.android.xiex.R;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** My private cars: a plate added, modified and deleted at the backend; a plate of the wrong length refused. */
 @RunWith(RobolectricTestRunner.class)
-public class MyCarActivityTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class MyCarActivityTest extends AppCase {
 
 	@Test
 	public void plateAddedModifiedAndDeleted() throws Exception {
-		Activity caller = Screens.caller(backend);
+		Activity caller = caller();
 		Store.Account account = Screens.logIn(caller, backend, "13600000006");
 		MyCarActivity screen = (MyCarActivity) Phone.start(new Intent(caller, MyCarActivity.class));
 		screen.findViewById(R.id.basefinal_home_btn).performClick();

@@ -15,32 +15,18 @@ import com.ycf.blog_05_chinesechoosedemo.datedialog.DateTimePicker2;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** Relet: a day rental in use, the estimate for a later return time, the relet stored. */
 @RunWith(RobolectricTestRunner.class)
-public class ReletActivityTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class ReletActivityTest extends AppCase {
 
 	/** Picks the return time in the screen's time pop-up, as the user turns its wheels, and confirms it. */
 	private static void pickReturnTime(Activity screen, Activity caller, int year, int month, int day) {
@@ -59,7 +45,7 @@ public class ReletActivityTest {
 
 	@Test
 	public void reletEstimatedAndStored() throws Exception {
-		Activity caller = Screens.caller(backend);
+		Activity caller = caller();
 		Screens.logIn(caller, backend, "13600000004");
 		// a day rental of 京A10002 (240 元/天) at 国贸, taken and in use, as submitRentOrder, payment and unlocking leave it
 		Store.Order order = backend.getStore().addOrder("13600000004", "01");

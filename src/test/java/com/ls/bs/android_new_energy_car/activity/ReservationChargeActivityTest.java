@@ -15,34 +15,20 @@ import com.ls.bs.android.xiex.ui.tab1.SelectCityActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInBackend;
+import host.AppCase;
 import host.Phone;
 
 /** Reservation charging: join a cluster, the clusters of the city by county, another city. */
 @RunWith(RobolectricTestRunner.class)
-public class ReservationChargeActivityTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class ReservationChargeActivityTest extends AppCase {
 
 	@Test
 	public void clustersOfTheCityByCountyThenOfAnotherCity() throws Exception {
-		Activity caller = Screens.caller(backend);
+		Activity caller = caller();
 		XXApplication app = (XXApplication) caller.getApplication();
 		app.setCity("北京市");
 		app.setCityCode("110100");

@@ -8,32 +8,18 @@ import android.content.Intent;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** Charging info and charging end, and the result pages: each shows what it fills from its extras. */
 @RunWith(RobolectricTestRunner.class)
-public class ResultPagesTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class ResultPagesTest extends AppCase {
 
 	private static List<String> shows(Activity caller, Class<?> screen, Intent extras) throws Exception {
 		Activity started = Phone.start(new Intent(extras).setClass(caller, screen));
@@ -42,7 +28,7 @@ public class ResultPagesTest {
 
 	@Test
 	public void chargingInfoGetsTheRecordAndTheResultPagesShowTheirExtras() throws Exception {
-		Activity caller = Screens.caller(backend);
+		Activity caller = caller();
 		Screens.logIn(caller, backend, "13600000008");
 		Store.Order order = backend.getStore().addOrder("13600000008", "02");
 		order.orderAmt = new BigDecimal("36.5");

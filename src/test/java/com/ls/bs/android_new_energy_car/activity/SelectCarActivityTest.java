@@ -16,36 +16,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** Choosing a car at a rental point: the car models parked there, the point favoured and unfavoured. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectCarActivityTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class SelectCarActivityTest extends AppCase {
 
 	@Test
 	public void carsOfThePointAndItsFavourite() throws Exception {
-		Activity caller = Screens.caller(backend);
+		Activity caller = caller();
 		Store.Account account = Screens.logIn(caller, backend, "13600000003");
 		DotInfo point = XXApplication.gson.fromJson("{\"colonyNo\":\"110105101\",\"colonyName\":\"国贸租赁点\",\"stationType\":\"01\"}", DotInfo.class);
 		// param: take day, take hour, take time, return day, return hour, return time

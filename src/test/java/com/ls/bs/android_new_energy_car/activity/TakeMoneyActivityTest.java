@@ -17,38 +17,30 @@ import com.ls.bs.android.xiex.ui.mine.RegisterAct;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** Withdrawing to a bank card with the pay password. */
 @RunWith(RobolectricTestRunner.class)
-public class TakeMoneyActivityTest {
+public class TakeMoneyActivityTest extends AppCase {
 
-	private StandInBackend backend;
 	private Activity caller;
 	private Store.Account account;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		caller = Screens.caller(backend);
+		caller = caller();
 		account = backend.getStore().addAccount("13600000005", "0123456789abcdef");
 		account.balance = new BigDecimal("500");
 		account.payPassword = RegisterAct.getMd5_16("123456");
 		Screens.logIn(caller, backend, "13600000005");
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	/** Fills the form (bank from its pop-up), taps withdraw and confirms with the pay password. */

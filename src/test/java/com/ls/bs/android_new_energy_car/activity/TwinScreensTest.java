@@ -11,35 +11,21 @@ import com.ls.bs.android.xiex.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** This package's copies of the messages, recharge records and recharge success screens, on the endpoints of their ui.mine twins. */
 @RunWith(RobolectricTestRunner.class)
-public class TwinScreensTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class TwinScreensTest extends AppCase {
 
 	@Test
 	public void messagesReadRechargesListedAndRechargeSuccessShown() throws Exception {
-		Activity caller = Screens.caller(backend);
+		Activity caller = caller();
 		Screens.logIn(caller, backend, "13600000007");
 		Store.Recharge recharge = backend.getStore().addRecharge("13600000007", "01", new BigDecimal("100"));
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.android.xiex.app.ServiceConfig;
 import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.ui.mine.MyAcctMoneyAct;
 import com.ls.bs.android.xiex.ui.mine.PayEndActivity;
@@ -23,8 +22,6 @@ import com.ls.bs.android.xiex.ui.tab2.CarOrderDetailAct;
 import com.ls.bs.android.xiex.ui.tab3.ChargeOrderDetailsActivity;
 import com.ls.bs.android.xiex.ui.tab3.ChargeScheduleActivity;
 import com.ls.bs.android.xiex.vo.AcctInfoListVO;
-import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
-import com.selmenix.android_new_energy_car.domain.UserResultInfo;
 import com.selmenix.android_new_energy_car.widget.dialog.PromptDialog;
 import com.selmenix.zksdlsaicar.MineAct;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -37,47 +34,37 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** The pay centre: wallet recharge and order payment (balance, Alipay, WeChat, UnionPay), the result screens after it. */
 @RunWith(RobolectricTestRunner.class)
-public class WXPayEntryActivityTest {
+public class WXPayEntryActivityTest extends AppCase {
 
 	private static final String PHONE = "13500000001";
 
-	private StandInBackend backend;
 	private Store.Account account;
 	private XXApplication app;
 	private Activity caller;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
-		caller = Robolectric.setupActivity(Activity.class);
-		ServiceConfig.getInstant().initData(caller);
+		caller = caller();
 		// logged in, as LoginAct and the account queries leave the app
 		app = (XXApplication) caller.getApplication();
-		account = backend.getStore().addAccount(PHONE, "0123456789abcdef");
+		account = logIn(backend, caller, PHONE);
 		account.balance = new BigDecimal("100");
-		Store.Session session = backend.getStore().openSession(PHONE);
-		app.setAccessTokenResultInfo(new AccessTokenResultInfo(session.accessToken, session.refreshToken));
-		app.setPhoneNumber(PHONE);
-		app.setUserResultInfo(new UserResultInfo());
 		app.setAcctInfoListVO(XXApplication.gson.fromJson("{\"list\":[{\"infoType\":\"01\",\"infoValue\":\"" + PHONE + "\"}]}",
 				AcctInfoListVO.class));
 	}
 
 	@After
 	public void tearDown() {
-		backend.stop();
 		PayTask.setResultStatus(null);
 		WXAPIFactory.setPayErrCode(-2);
 		PayActivity.setPayResult(null);
@@ -117,10 +104,6 @@ public class WXPayEntryActivityTest {
 		Intent pay = Phone.nextStarted(centre);
 		Activity plugin = Phone.start(pay);
 		shadowOf(centre).receiveResult(pay, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
-	}
-
-	private static List<String> shows(Activity screen) {
-		return Phone.shows(screen.getWindow().getDecorView());
 	}
 
 	private void assertPayEnd(Intent end, String flag, String appNo, String money) {

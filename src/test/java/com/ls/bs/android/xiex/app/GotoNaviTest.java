@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,14 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** Navigation from a charging station: the user's fix and the station reach the Baidu navigator or the Baidu map app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GotoNaviTest.MapApp.class, instrumentedPackages = "com.baidu.mapapi.navi")
-public class GotoNaviTest {
+public class GotoNaviTest extends AppCase {
 
 	/** What the Baidu map app is handed (it is absent, as the stand-in says). */
 	@Implements(BaiduMapNavigation.class)
@@ -61,15 +59,12 @@ public class GotoNaviTest {
 		}
 	}
 
-	private StandInBackend backend;
 	private Store.Station station;
 	private final List<BNRoutePlanNode> route = new ArrayList<BNRoutePlanNode>();
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
-		ServiceConfig.getInstant().initData(Robolectric.setupActivity(Activity.class));// as the launcher does
+		caller();// as the launcher does
 		station = backend.getStore().stations.get(0);
 		ReflectionHelpers.setStaticField(BaiduNaviManager.class, "sInstance", new BaiduNaviManager() {
 			@Override
@@ -85,10 +80,8 @@ public class GotoNaviTest {
 	public void tearDown() {
 		ReflectionHelpers.setStaticField(BaiduNaviManager.class, "sInstance", null);
 		ReflectionHelpers.setStaticField(BaiduNaviManager.class, "sNaviInited", false);
-		XXApplication.location = null;
 		LocationClient.setLocation(null);
 		MapApp.handed = null;
-		backend.stop();
 	}
 
 	/**

@@ -20,21 +20,19 @@ import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
 import com.selmenix.android_new_energy_car.domain.UserResultInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInBackend;
+import host.AppCase;
 import host.Phone;
 
 /** Requests as the screens make them (HttpServices.getWebService) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class HttpServicesTest {
+public class HttpServicesTest extends AppCase {
 
-	private StandInBackend backend;
 	private Activity activity;
 	private XXApplication app;
 
@@ -55,17 +53,10 @@ public class HttpServicesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
 		activity = Robolectric.setupActivity(Activity.class);
 		app = (XXApplication) activity.getApplication();
 		app.setSavedexKey("zksd-stand-inKey");
 		ServiceConfig.getInstant().initData(activity);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	private Answer send(String url, String json) throws InterruptedException {

@@ -7,50 +7,26 @@ import android.app.Activity;
 
 import com.ls.bs.android.xiex.R;
 import com.ls.bs.android.xiex.app.Navigation;
-import com.ls.bs.android.xiex.app.ServiceConfig;
 import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
-import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
-import com.selmenix.android_new_energy_car.domain.UserResultInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** Identity certification of the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class CertificateActTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class CertificateActTest extends AppCase {
 
 	@Test
 	public void sentNameAndIdNumberCertifyTheAccountAndClearTheDraft() throws Exception {
-		Activity caller = Robolectric.setupActivity(Activity.class);
-		ServiceConfig.getInstant().initData(caller);
+		Activity caller = caller();
 		XXApplication app = (XXApplication) caller.getApplication();
-		backend.getStore().addAccount("13600000001", "0123456789abcdef");
-		Store.Session session = backend.getStore().openSession("13600000001");
-		app.setAccessTokenResultInfo(new AccessTokenResultInfo(session.accessToken, session.refreshToken));
-		app.setPhoneNumber("13600000001");
-		app.setUserResultInfo(new UserResultInfo());
+		logIn(backend, caller, "13600000001");
 		// a draft left by the photo step and an earlier visit: the screen fills its fields from it
 		SharedPreferencesUtils sp = SharedPreferencesUtils.getInstent(caller);
 		sp.setSP("nowHasTakePhoto", "1");

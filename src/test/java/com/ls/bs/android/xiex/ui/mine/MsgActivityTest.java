@@ -11,32 +11,24 @@ import com.ls.bs.android.xiex.R;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInBackend;
+import host.AppCase;
 import host.Phone;
 
 /** Messages (nothing in the app starts the two message screens: by intent). */
 @RunWith(RobolectricTestRunner.class)
-public class MsgActivityTest {
+public class MsgActivityTest extends AppCase {
 
 	private static final String PHONE = "13500000003";
-	private StandInBackend backend;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
 		Customer.logIn(backend, PHONE, "0", "0");
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	@Test

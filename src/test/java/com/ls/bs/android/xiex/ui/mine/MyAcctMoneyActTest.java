@@ -19,7 +19,6 @@ import com.selmenix.zksdlsaicar.MineAct;
 import java.math.BigDecimal;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,33 +27,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** The wallet (from the Mine tab) and what it leads to: recharge records, withdraw, withdrawal records, deposit thaw. */
 @RunWith(RobolectricTestRunner.class)
-public class MyAcctMoneyActTest {
+public class MyAcctMoneyActTest extends AppCase {
 
 	private static final String PHONE = "13500000001";
-	private StandInBackend backend;
 	private Store.Account account;
 	private Activity wallet;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
 		account = Customer.logIn(backend, PHONE, "100", "20");
 		Activity mine = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MineAct.class));
 		mine.findViewById(R.id.linMineMoney).performClick();
 		wallet = Customer.next(mine);
 		assertTrue(wallet instanceof MyAcctMoneyAct);
 		assertTrue(Customer.shows(wallet, "100.00"));
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import com.selmenix.zksdlsaicar.MineAct;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,23 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** Invoices for finished orders, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MyBillPrintActTest {
+public class MyBillPrintActTest extends AppCase {
 
 	private static final String PHONE = "13500000005";
-	private StandInBackend backend;
 	private Store.Order[] finished = new Store.Order[3];
 	private Activity menu;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
 		Phone.start(Phone.launcher());// the start loads the system codes (the invoice content)
 		final XXApplication app = (XXApplication) RuntimeEnvironment.getApplication();
 		assertTrue(Phone.waitFor(() -> app.getSysCodes().containsKey("invoiceContent")));
@@ -56,11 +52,6 @@ public class MyBillPrintActTest {
 		ListView menus = mine.findViewById(R.id.lsvMineMenus);
 		menus.getAdapter().getView(1, null, menus).performClick();
 		menu = Customer.next(mine);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	private static ListView list(Activity screen) {

@@ -17,7 +17,6 @@ import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
 
 import java.math.BigDecimal;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** The orders tab and the order voucher. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderFragmentActTest {
+public class OrderFragmentActTest extends AppCase {
 
 	private static final String PHONE = "13500000004";
-	private StandInBackend backend;
 	private Store.Order rent, charge, cancelled;
 	private Activity orders;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
 		Customer.logIn(backend, PHONE, "0", "0");
 		// as the rental and charging routes hold them
 		Store store = backend.getStore();
@@ -56,11 +53,6 @@ public class OrderFragmentActTest {
 		cancelled.move("9", "已取消", "2");
 		orders = Phone.start(new Intent(RuntimeEnvironment.getApplication(), OrderFragmentAct.class));
 		assertTrue(Customer.shows(orders, rent.appNo));
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	private ListView list() {

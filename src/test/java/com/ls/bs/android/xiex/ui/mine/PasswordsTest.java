@@ -11,45 +11,33 @@ import android.widget.EditText;
 
 import com.ls.bs.android.xiex.R;
 import com.ls.bs.android.xiex.app.Navigation;
-import com.ls.bs.android.xiex.app.ServiceConfig;
 import com.ls.bs.android.xiex.common.XXApplication;
 import com.selmenix.android_new_energy_car.widget.dialog.PromptDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
+import host.AppCase;
 import host.Phone;
 
 /** The login password (recover, change) and the pay password (set, reset). */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordsTest {
+public class PasswordsTest extends AppCase {
 
 	private static final String PHONE = "13900000001";
 
-	private StandInBackend backend;
 	private Activity caller;
 	private XXApplication app;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
 		backend.getStore().addAccount(PHONE, RegisterAct.getMd5_16("abc123"));
-		caller = Robolectric.setupActivity(Activity.class);
-		ServiceConfig.getInstant().initData(caller);
+		caller = caller();
 		app = (XXApplication) caller.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	private static void type(Activity screen, int id, String text) {

@@ -12,45 +12,33 @@ import android.widget.EditText;
 
 import com.ls.bs.android.xiex.R;
 import com.ls.bs.android.xiex.app.Navigation;
-import com.ls.bs.android.xiex.app.ServiceConfig;
 import com.ls.bs.android.xiex.common.XXApplication;
 import com.selmenix.android_new_energy_car.widget.dialog.PromptDialog;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.StandInBackend;
+import host.AppCase;
 import host.Phone;
 
 /** Registration: phone → SMS code → verify → register → RegisterOKAct (auto-login) → certification. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActTest {
+public class RegisterActTest extends AppCase {
 
-	private StandInBackend backend;
 	private Activity caller;
 	private Activity screen;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
-		caller = Robolectric.setupActivity(Activity.class);
-		ServiceConfig.getInstant().initData(caller);
+		caller = caller();
 		// as LoginAct starts it, for a result
 		screen = Phone.start(new Intent(caller, RegisterAct.class));
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	private void type(int id, String text) {

@@ -12,7 +12,6 @@ import com.ls.bs.android.xiex.R;
 import com.ls.bs.android.xiex.ui.UrlAct;
 import com.selmenix.zksdlsaicar.MineAct;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,24 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
+import host.AppCase;
 import host.Phone;
 
 /** Settings (version check, about) from the Mine tab; help and share by intent. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActTest {
-
-	private StandInBackend backend;
+public class SettingActTest extends AppCase {
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
 		Customer.logIn(backend, "13500000006", "0", "0");
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	@Test

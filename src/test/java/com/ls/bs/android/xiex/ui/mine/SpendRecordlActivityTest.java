@@ -13,26 +13,18 @@ import com.ls.bs.android.xiex.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** Transaction records (nothing in the app starts the screen: by intent), ten at a time. */
 @RunWith(RobolectricTestRunner.class)
-public class SpendRecordlActivityTest {
-
-	private StandInBackend backend;
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+public class SpendRecordlActivityTest extends AppCase {
 
 	private static List<String> row(ListView list, int position) {
 		return Phone.shows(list.getAdapter().getView(position, null, list));
@@ -40,7 +32,6 @@ public class SpendRecordlActivityTest {
 
 	@Test
 	public void recordsTheBackendHoldsAndLoadMoreAppendsTheOlderOnes() throws Exception {
-		backend = StandInBackend.start(0);
 		Customer.logIn(backend, "13500000002", "0", "0");
 		Store store = backend.getStore();
 		store.addRecharge("13500000002", "01", new BigDecimal("50")).payStatus = "02";

@@ -20,35 +20,18 @@ import com.ls.bs.android.xiex.ui.tab2.Renter;
 import com.ls.bs.android.xiex.ui.tab2.TabSelectCarAct;
 import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** A time-rental order for a car of the list's first tab. */
 @RunWith(RobolectricTestRunner.class)
-public class NowRenlCarActTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-		XXApplication.location = null;
-	}
+public class NowRenlCarActTest extends AppCase {
 
 	@Test
 	public void theFeesAndATickedExtraGoToThePayCentreAsAnUnpaidOrder() throws Exception {

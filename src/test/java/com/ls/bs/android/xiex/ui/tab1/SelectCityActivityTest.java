@@ -10,42 +10,30 @@ import android.widget.ListView;
 
 import com.ls.bs.android.xiex.R;
 import com.ls.bs.android.xiex.app.Navigation;
-import com.ls.bs.android.xiex.app.ServiceConfig;
 import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** City choice: the cities the backend sends, handed back to the caller or made the app's city. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectCityActivityTest {
+public class SelectCityActivityTest extends AppCase {
 
-	private StandInBackend backend;
 	private Activity caller;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-		Phone.useBackend(backend);
-		caller = Robolectric.setupActivity(Activity.class);
-		ServiceConfig.getInstant().initData(caller);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
+		caller = caller();
 	}
 
 	/** Waits for the list, checks it shows the operator's cities and taps the one named. */

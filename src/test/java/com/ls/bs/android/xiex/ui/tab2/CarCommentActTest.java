@@ -9,35 +9,19 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.android.xiex.common.XXApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** The comment on a settled rental, from its detail's "去评论". */
 @RunWith(RobolectricTestRunner.class)
-public class CarCommentActTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-		XXApplication.location = null;
-	}
+public class CarCommentActTest extends AppCase {
 
 	@Test
 	public void theScoresAndTextAreStoredButAnEmptyCommentIsAskedFor() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,38 +18,23 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.ls.bs.android.lsaicar.wxapi.WXPayEntryActivity;
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.ui.mine.OrderVoucherAct;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** Car control of a paid rental order: the doors, the return points, the return and its settlement. */
 @RunWith(RobolectricTestRunner.class)
-public class CarControlActTest {
+public class CarControlActTest extends AppCase {
 
-	private StandInBackend backend;
 	private Store.Order order;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-		XXApplication.location = null;
-	}
 
 	@Test
 	public void theDoorsOpenAndLockAtTheStandInAndTheOtherButtonsAnswer() throws Exception {

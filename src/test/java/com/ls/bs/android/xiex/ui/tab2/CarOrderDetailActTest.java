@@ -11,40 +11,24 @@ import android.widget.TextView;
 
 import com.ls.bs.android.lsaicar.wxapi.WXPayEntryActivity;
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.ui.mine.OrderFragmentAct;
 import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.RentApp;
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** A rental order's detail, opened from the orders tab: pay it or cancel it. */
 @RunWith(RobolectricTestRunner.class)
-public class CarOrderDetailActTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-		XXApplication.location = null;
-	}
+public class CarOrderDetailActTest extends AppCase {
 
 	@Test
 	public void theOrdersTabOpensAnUnpaidRentalToPayOrCancel() throws Exception {

@@ -13,35 +13,19 @@ import android.widget.TextView;
 
 import com.ls.bs.android.lsaicar.wxapi.WXPayEntryActivity;
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** A day-rental order for a car of the list's second tab. */
 @RunWith(RobolectricTestRunner.class)
-public class DayOrderInfoActTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-		XXApplication.location = null;
-	}
+public class DayOrderInfoActTest extends AppCase {
 
 	@Test
 	public void threeDaysWithAnExtraAreEstimatedTotalledAndOrderedUnpaid() throws Exception {

@@ -8,39 +8,21 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.ui.tab1.NewsListAct;
 import com.ls.bs.android.xiex.ui.tab4.TabStopCarAct;
 import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
 import com.two.capture.ui.MipcaActivityCapture;
 
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.StandInBackend;
+import host.AppCase;
 import host.Phone;
 
 /** The simple rental screens that nothing in the app starts, or that the pay results start: each shows what its code fills. */
 @RunWith(RobolectricTestRunner.class)
-public class RentalScreensTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-		XXApplication.location = null;
-	}
+public class RentalScreensTest extends AppCase {
 
 	@Test
 	public void newsPromptsPriceListOtherServicesAndStopCarShowTheirContent() throws Exception {
@@ -66,9 +48,5 @@ public class RentalScreensTest {
 		assertTrue(shows(Phone.start(new Intent(caller, TimePriceListAct.class))).contains("计价规则"));
 		assertTrue(shows(Phone.start(new Intent(caller, CarOtherServiceAct.class))).contains("其他服务"));
 		assertTrue(shows(Phone.start(new Intent(caller, TabStopCarAct.class))).contains("我的"));
-	}
-
-	private static List<String> shows(Activity screen) {
-		return Phone.shows(screen.getWindow().getDecorView());
 	}
 }

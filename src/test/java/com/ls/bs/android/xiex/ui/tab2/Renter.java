@@ -2,20 +2,16 @@ package com.ls.bs.android.xiex.ui.tab2;
 
 import android.app.Activity;
 
-import com.ls.bs.android.xiex.app.ServiceConfig;
 import com.ls.bs.android.xiex.common.XXApplication;
-import com.ls.bs.android.xiex.vo.AcctInfoListVO;
 import com.ls.bs.android.xiex.vo.UserResultAccListVO;
-import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
 import com.selmenix.android_new_energy_car.domain.UserResultInfo;
 
 import java.util.ArrayList;
 
-import org.robolectric.Robolectric;
-
 import backend.RentApp;
 import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** The customer of the rental tests: the phone at 王府井 with the launcher's system codes, logged in or not. */
@@ -25,10 +21,8 @@ public class Renter {
 
 	/** The phone with its fix and the system codes the launcher loads; nobody logged in. Returns an activity to start from. */
 	public static Activity phone(StandInBackend backend) {
-		Phone.useBackend(backend);
 		Phone.locate(39.9150, 116.4040, "北京市", "北京市东城区天安门");
-		Activity caller = Robolectric.setupActivity(Activity.class);
-		ServiceConfig.getInstant().initData(caller);
+		Activity caller = AppCase.caller();
 		XXApplication app = (XXApplication) caller.getApplication();
 		app.getSysCodes().putAll(backend.getStore().paraCodes);
 		app.setCity("北京市");
@@ -41,20 +35,16 @@ public class Renter {
 	/** The customer, with the given certification state (03 certified) and balance, logged in on the phone. */
 	public static Activity login(StandInBackend backend, String certState, String balance) {
 		Activity caller = phone(backend);
-		Store.Account account = backend.getStore().addAccount(PHONE, "0123456789abcdef");
+		Store.Account account = AppCase.logIn(backend, caller, PHONE);
 		account.certState = certState;
 		account.balance = new java.math.BigDecimal(balance);
-		Store.Session session = backend.getStore().openSession(PHONE);
 		XXApplication app = (XXApplication) caller.getApplication();
-		app.setAccessTokenResultInfo(new AccessTokenResultInfo(session.accessToken, session.refreshToken));
-		app.setPhoneNumber(PHONE);
 		UserResultAccListVO cert = new UserResultAccListVO();
 		cert.setExtraAccParam("01");
 		cert.setExtraAccParamValue(certState);
 		UserResultInfo user = new UserResultInfo();
 		user.setArrAccListVO(new ArrayList<UserResultAccListVO>(java.util.Arrays.asList(cert)));
 		app.setUserResultInfo(user);
-		app.setAcctInfoListVO(new AcctInfoListVO());
 		return caller;
 	}
 

@@ -13,39 +13,22 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.android.xiex.common.XXApplication;
-import com.ls.bs.android.xiex.ui.tab1.NowRenlCarAct;
 import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
 
 import java.math.BigDecimal;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** Rentable cars: the time- and day-rental tabs, the next page, the map. */
 @RunWith(RobolectricTestRunner.class)
-public class TabSelectCarActTest {
-
-	private StandInBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-		XXApplication.location = null;
-	}
+public class TabSelectCarActTest extends AppCase {
 
 	@Test
 	public void theTabsListTheFreeCarsNearTheFixPageByPageAndTheMapOffersThemForRent() throws Exception {

@@ -30,16 +30,10 @@ import com.ls.bs.android.lsaicar.wxapi.WXPayEntryActivity;
 import com.ls.bs.android.xiex.R;
 import com.ls.bs.android.xiex.common.Content;
 import com.ls.bs.android.xiex.common.XXApplication;
-import com.ls.bs.android.xiex.services.HttpServices;
 import com.ls.bs.android.xiex.ui.mine.OrderVoucherAct;
 import com.ls.bs.android.xiex.ui.tab1.PleaseEnterTheTerminalNumberActivity;
-import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
-import com.ls.bs.android.xiex.vo.AcctInfoListVO;
-import com.ls.bs.lshttps.listener.LSHttpListener;
 import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
-import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
 import com.selmenix.android_new_energy_car.domain.DotInfo;
-import com.selmenix.android_new_energy_car.domain.UserResultInfo;
 import com.selmenix.android_new_energy_car.widget.dialog.PromptDialog;
 
 import java.math.BigDecimal;
@@ -49,7 +43,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,55 +52,30 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.StandInBackend;
 import backend.Store;
+import host.AppCase;
 import host.Phone;
 
 /** Charging: stations on the map and in the list, a station's detail and prices, the charge order, the charge itself. */
 @RunWith(RobolectricTestRunner.class)
-public class ChargingTest {
+public class ChargingTest extends AppCase {
 
 	private static final String PHONE = "13500000001";
 	/** 王府井充电站: a fast gun (idle), a slow gun (idle), a slow gun (faulty) */
 	private static final String WFJ = "110101001";
 	private static final String FAST_GUN = "110101001011";
 
-	private StandInBackend backend;
 	private Store store;
 	private Activity desktop;
 	private XXApplication app;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = StandInBackend.start(0);
 		store = backend.getStore();
-		// a freshly installed app (no login, no city kept): its settings as the new process reads them, not an earlier test's
-		ReflectionHelpers.setStaticField(SharedPreferencesUtils.class, "mSP", null);
-		Phone.useBackend(backend);
 		Phone.locate(39.915, 116.404, "北京市", "北京市东城区东长安街");
-		Activity splash = Phone.start(Phone.launcher());
-		Phone.pass(2000);
-		desktop = Phone.start(Phone.nextStarted(splash));
+		desktop = desktop();
 		app = (XXApplication) desktop.getApplication();
 		assertTrue(Phone.waitFor(() -> XXApplication.location != null && "110100".equals(app.getCityCode())));
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
-
-	private void logIn() {
-		store.addAccount(PHONE, "0123456789abcdef");
-		Store.Session session = store.openSession(PHONE);
-		app.setAccessTokenResultInfo(new AccessTokenResultInfo(session.accessToken, session.refreshToken));
-		app.setPhoneNumber(PHONE);
-		app.setUserResultInfo(new UserResultInfo());
-		app.setAcctInfoListVO(new AcctInfoListVO());
-	}
-
-	private static List<String> shows(Activity activity) {
-		return Phone.shows(activity.getWindow().getDecorView());
 	}
 
 	private static String text(Activity activity, int id) {
@@ -134,27 +102,11 @@ public class ChargingTest {
 		throw new AssertionError("no gun " + gunNo);
 	}
 
-	/** Posts a request through the app's own client and returns the reply. */
-	private JSONObject post(String url, String json) throws Exception {
-		final String[] reply = new String[1];
-		HttpServices.getIntsant(desktop).getWebService(url, json, new LSHttpListener() {
-			public void onSuccess(int statusCode, String content) {
-				reply[0] = content;
-			}
-
-			public void onFailure(int statusCode, String content, Throwable error) {
-				reply[0] = "{\"returnMsg\":\"failure\"}";
-			}
-		});
-		assertTrue(Phone.waitFor(() -> reply[0] != null));
-		return new JSONObject(reply[0]);
-	}
-
 	/** A charge order as the order screen submits it, paid (the payment moves it to 2 待充电). */
 	private Store.Order paidOrder(String amount) throws Exception {
-		JSONObject reply = post(new Content().URLSUBMITCHARGEORDER, "{\"mobile\":\"" + PHONE + "\",\"stationNo\":\"" + WFJ
+		JSONObject reply = new JSONObject(ask(desktop, new Content().URLSUBMITCHARGEORDER, "{\"mobile\":\"" + PHONE + "\",\"stationNo\":\"" + WFJ
 				+ "\",\"pileNo\":\"11010100101\",\"gunNo\":\"" + FAST_GUN + "\",\"elecMode\":\"01\",\"planChargingAmt\":\"" + amount
-				+ "\",\"tariffType\":\"03\",\"orderMode\":\"01\",\"orderType\":\"02\"}");
+				+ "\",\"tariffType\":\"03\",\"orderMode\":\"01\",\"orderType\":\"02\"}"));
 		Store.Order order = store.order(reply.getString("appNo"));
 		order.payStatus = "02";
 		order.move("2", "待充电", "0");
@@ -206,7 +158,7 @@ public class ChargingTest {
 
 	@Test
 	public void stationListByCountyQueriesAgainForATypeAndAPickedCityAndAnItemOpensTheStation() throws Exception {
-		logIn();
+		logIn(backend, desktop, PHONE);
 		// as the home menu's 租车网点 starts it
 		Activity list = Phone.start(new Intent(desktop, DotListActivity.class).putExtra("city", app.getCity())
 				.putExtra("cityCode", app.getCityCode()));
@@ -240,7 +192,7 @@ public class ChargingTest {
 
 	@Test
 	public void stationDetailShowsGunsPricesFeesAndHoursRefreshesAndKeepsAFavourite() throws Exception {
-		logIn();
+		logIn(backend, desktop, PHONE);
 		Activity detail = detail(WFJ);
 		List<String> shown = shows(detail);
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王府井充电站", "北京市东城区王府井大街", "0.62Km", "闲置1个/共1个",
@@ -282,7 +234,7 @@ public class ChargingTest {
 
 	@Test
 	public void priceTableShowsTheStationsPeriodsFromTheDetailAndFromTheOrderScreen() throws Exception {
-		logIn();
+		logIn(backend, desktop, PHONE);
 		Activity detail = detail(WFJ);
 		((ViewGroup) detail.findViewById(R.id.charge_amt_lv)).getChildAt(0).performClick();
 		List<String> periods = Arrays.asList("00:00~08:00", "0.60元/度", "08:00~22:00", "1.20元/度", "22:00~24:00");
@@ -298,7 +250,7 @@ public class ChargingTest {
 
 	@Test
 	public void idleGunOfTheStationTakesAChargeOrderThatGoesToThePayCentre() throws Exception {
-		logIn();
+		logIn(backend, desktop, PHONE);
 		Activity detail = detail(WFJ);
 		gunRow(detail, FAST_GUN).performClick();
 		Activity submit = Phone.start(Phone.nextStarted(detail));
@@ -320,7 +272,7 @@ public class ChargingTest {
 
 	@Test
 	public void anAmountUnderTheMinimumAnUnknownGunNumberAndAnUnfinishedOrderAreRefused() throws Exception {
-		logIn();
+		logIn(backend, desktop, PHONE);
 		// the typed gun number: nothing in the app starts this screen, so by intent
 		Activity typed = Phone.start(new Intent(desktop, PleaseEnterTheTerminalNumberActivity.class));
 		((EditText) typed.findViewById(R.id.srzdh)).setText("999");
@@ -352,7 +304,7 @@ public class ChargingTest {
 
 	@Test
 	public void paidOrderStartsChargesWithTheTimeThatPassesAndStopsSettled() throws Exception {
-		logIn();
+		logIn(backend, desktop, PHONE);
 		Store.Order order = paidOrder("50");
 		// the orders tab's row of the charge order
 		Activity details = Phone.start(new Intent(desktop, ChargeOrderDetailsActivity.class).putExtra("appNo", order.appNo));
@@ -390,7 +342,7 @@ public class ChargingTest {
 
 	@Test
 	public void chargeOrderDetailPaysCancelsAndOpensTheVoucherOfAFinishedOne() throws Exception {
-		logIn();
+		logIn(backend, desktop, PHONE);
 		Store.Order order = paidOrder("50");
 		order.payStatus = "01";
 		order.move("1", "待支付", "0");
@@ -417,9 +369,9 @@ public class ChargingTest {
 		assertEquals("已取消", order.statusName);
 
 		Store.Order done = paidOrder("50");
-		post(new Content().URLUPDATECHARGESTATUS, "{\"appNo\":\"" + done.appNo + "\",\"chargeStatus\":\"02\",\"mobile\":\"" + PHONE + "\"}");
+		ask(desktop, new Content().URLUPDATECHARGESTATUS, "{\"appNo\":\"" + done.appNo + "\",\"chargeStatus\":\"02\",\"mobile\":\"" + PHONE + "\"}");
 		Thread.sleep(1500);
-		post(new Content().URLUPDATECHARGESTATUS, "{\"appNo\":\"" + done.appNo + "\",\"chargeStatus\":\"03\",\"mobile\":\"" + PHONE + "\"}");
+		ask(desktop, new Content().URLUPDATECHARGESTATUS, "{\"appNo\":\"" + done.appNo + "\",\"chargeStatus\":\"03\",\"mobile\":\"" + PHONE + "\"}");
 		Activity finished = Phone.start(new Intent(desktop, ChargeOrderDetailsActivity.class).putExtra("appNo", done.appNo));
 		assertTrue(Phone.waitFor(() -> shows(finished).contains("消费凭证")));
 		assertTrue(shows(finished).containsAll(Arrays.asList("已完成", "结算费用", done.orderAmt + "元", "充电金额",

@@ -1,0 +1,102 @@
+package host;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.app.ServiceConfig;
+import com.ls.bs.android.xiex.common.XXApplication;
+import com.ls.bs.android.xiex.services.HttpServices;
+import com.ls.bs.android.xiex.vo.AcctInfoListVO;
+import com.ls.bs.lshttps.listener.LSHttpListener;
+import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
+import com.selmenix.android_new_energy_car.domain.UserResultInfo;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import backend.StandInBackend;
+import backend.Store;
+
+/** What the app's tests share: a fresh stand-in backend on a free port the phone points the app at, and the ways in. */
+public abstract class AppCase {
+
+	protected StandInBackend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = StandInBackend.start(0);
+		Phone.useBackend(backend);
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+		XXApplication.location = null;// the app's static fix would outlive the test
+	}
+
+	/** A plain screen of the app's, with the settings the launcher loads (ServiceConfig), to start the screens from. */
+	public static Activity caller() {
+		Activity caller = Robolectric.setupActivity(Activity.class);
+		ServiceConfig.getInstant().initData(caller);
+		return caller;
+	}
+
+	/** The launcher, then the desktop it starts. */
+	public static TabActivity desktop() throws Exception {
+		Activity splash = Phone.start(Phone.launcher());
+		Phone.pass(2000);
+		return (TabActivity) Phone.start(Phone.nextStarted(splash));
+	}
+
+	/** Types the phone and password into the login screen and taps "登录"; the screen closes once logged in. */
+	public static void signIn(Activity login, String phone, String password) throws InterruptedException {
+		((EditText) login.findViewById(R.id.login_name_edit)).setText(phone);
+		((EditText) login.findViewById(R.id.login_password_edit)).setText(password);
+		login.findViewById(R.id.login_login_btn).performClick();
+		assertTrue(Phone.waitFor(login::isFinishing));
+	}
+
+	/** The account (made if not there yet) logged in as LoginAct leaves the app: the session's tokens, phone, user, account info. */
+	public static Store.Account logIn(StandInBackend backend, Context context, String phone) {
+		Store.Account account = backend.getStore().account(phone);
+		if (account == null) {
+			account = backend.getStore().addAccount(phone, "0123456789abcdef");
+		}
+		Store.Session session = backend.getStore().openSession(phone);
+		XXApplication app = (XXApplication) context.getApplicationContext();
+		app.setAccessTokenResultInfo(new AccessTokenResultInfo(session.accessToken, session.refreshToken));
+		app.setPhoneNumber(phone);
+		app.setUserResultInfo(new UserResultInfo());
+		app.setAcctInfoListVO(new AcctInfoListVO());
+		return account;
+	}
+
+	/** What the backend answers to a request the app's own client posts, as the screens post it. */
+	public static String ask(Context context, String url, String json) throws InterruptedException {
+		final String[] content = new String[1];
+		HttpServices.getIntsant(context).getWebService(url, json, new LSHttpListener() {
+			public void onSuccess(int statusCode, String answer) {
+				content[0] = answer;
+			}
+
+			public void onFailure(int statusCode, String answer, Throwable error) {
+				content[0] = String.valueOf(answer);
+			}
+		});
+		assertTrue(Phone.waitFor(() -> content[0] != null));
+		return content[0];
+	}
+
+	/** The texts the screen shows, in order. */
+	public static List<String> shows(Activity screen) {
+		return Phone.shows(screen.getWindow().getDecorView());
+	}
+}
