@@ -150,7 +150,7 @@ public class PileApp {
 
 	/** 枪此刻的状态：有订单正在用它充电时为 03，否则为运营方设置的状态 */
 	static String gunStatus(Store store, Store.Gun gun) {
-		for (Store.Order order : store.allOrders()) {
+		for (Store.Order order : store.orders()) {
 			if (gun.gunNo.equals(order.field("gunNo")) && "02".equals(order.field("chargeStatus"))) {
 				return "03";
 			}

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 public class Store {
 
@@ -383,9 +384,7 @@ public class Store {
 
 	/** 为客户新建一个订单（订单号 = 日期 + 序号，申请时间为现在） */
 	public synchronized Order addOrder(String phone, String orderType) {
-		Date now = new Date();
-		String appNo = new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%06d", nextAppNo++);
-		Order order = new Order(appNo, phone, orderType, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+		Order order = new Order(nextNo(""), phone, orderType, now());
 		orders.add(order);
 		return order;
 	}
@@ -407,94 +406,71 @@ public class Store {
 
 	/** 客户的订单，最新的在前 */
 	public synchronized List<Order> orders(String phone) {
-		List<Order> list = new ArrayList<Order>();
-		for (Order order : orders) {
-			if (order.phone.equals(phone)) {
-				list.add(0, order);
-			}
-		}
-		return list;
-	}
-
-	/** 所有客户的订单，按提交先后 */
-	public synchronized List<Order> allOrders() {
-		return new ArrayList<Order>(orders);
+		return mine(orders, phone, order -> order.phone);
 	}
 
 	/** 记下一笔充值（未支付） */
 	public synchronized Recharge addRecharge(String phone, String channel, BigDecimal amount) {
-		Date now = new Date();
-		Recharge recharge = new Recharge("R" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%06d", nextAppNo++),
-				phone, channel, amount, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+		Recharge recharge = new Recharge(nextNo("R"), phone, channel, amount, now());
 		recharges.add(recharge);
 		return recharge;
 	}
 
 	/** 客户的充值，最新的在前 */
 	public synchronized List<Recharge> recharges(String phone) {
-		List<Recharge> list = new ArrayList<Recharge>();
-		for (Recharge recharge : recharges) {
-			if (recharge.phone.equals(phone)) {
-				list.add(0, recharge);
-			}
-		}
-		return list;
+		return mine(recharges, phone, recharge -> recharge.phone);
 	}
 
 	/** 记下一笔提现申请 */
 	public synchronized Withdrawal addWithdrawal(String phone, BigDecimal amount) {
-		Date now = new Date();
-		Withdrawal withdrawal = new Withdrawal("W" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%06d", nextAppNo++),
-				phone, amount, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+		Withdrawal withdrawal = new Withdrawal(nextNo("W"), phone, amount, now());
 		withdrawals.add(withdrawal);
 		return withdrawal;
 	}
 
 	/** 客户的提现申请，最新的在前 */
 	public synchronized List<Withdrawal> withdrawals(String phone) {
-		List<Withdrawal> list = new ArrayList<Withdrawal>();
-		for (Withdrawal withdrawal : withdrawals) {
-			if (withdrawal.phone.equals(phone)) {
-				list.add(0, withdrawal);
-			}
-		}
-		return list;
+		return mine(withdrawals, phone, withdrawal -> withdrawal.phone);
 	}
 
 	/** 记下一笔押金解冻申请 */
 	public synchronized Thaw addThaw(String phone, BigDecimal amount) {
-		Thaw thaw = new Thaw("T" + today() + String.format("%06d", nextAppNo++), phone, amount, now());
-		thaws.add(0, thaw);
+		Thaw thaw = new Thaw(nextNo("T"), phone, amount, now());
+		thaws.add(thaw);
 		return thaw;
 	}
 
 	/** 客户的押金解冻申请，最新的在前 */
 	public synchronized List<Thaw> thaws(String phone) {
-		List<Thaw> list = new ArrayList<Thaw>();
-		for (Thaw thaw : thaws) {
-			if (thaw.phone.equals(phone)) {
-				list.add(thaw);
-			}
-		}
-		return list;
+		return mine(thaws, phone, thaw -> thaw.phone);
 	}
 
 	/** 记下一张发票申请 */
 	public synchronized Invoice addInvoice(String phone, List<String> orderNos, BigDecimal amount) {
-		Invoice invoice = new Invoice("I" + today() + String.format("%06d", nextAppNo++), phone, orderNos, amount, now());
-		invoices.add(0, invoice);
+		Invoice invoice = new Invoice(nextNo("I"), phone, orderNos, amount, now());
+		invoices.add(invoice);
 		return invoice;
 	}
 
 	/** 客户的发票申请，最新的在前 */
 	public synchronized List<Invoice> invoices(String phone) {
-		List<Invoice> list = new ArrayList<Invoice>();
-		for (Invoice invoice : invoices) {
-			if (invoice.phone.equals(phone)) {
-				list.add(invoice);
+		return mine(invoices, phone, invoice -> invoice.phone);
+	}
+
+	/** all 中属于手机号 phone 的（owner 取出手机号），最新的在前 */
+	private static <T> List<T> mine(List<T> all, String phone, Function<T, String> owner) {
+		List<T> list = new ArrayList<T>();
+		for (T item : all) {
+			if (owner.apply(item).equals(phone)) {
+				list.add(0, item);
 			}
 		}
 		return list;
+	}
+
+	/** 新的编号：前缀 + 日期 + 序号 */
+	private String nextNo(String prefix) {
+		return prefix + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", nextAppNo++);
 	}
 
 	/** 编号对应的消息；不存在时返回 null */
@@ -514,10 +490,6 @@ public class Store {
 
 	public synchronized boolean isRead(String phone, String id) {
 		return readMessages.contains(phone + "/" + id);
-	}
-
-	private static String today() {
-		return new SimpleDateFormat("yyyyMMdd").format(new Date());
 	}
 
 	private static String now() {
