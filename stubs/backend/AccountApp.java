@@ -248,13 +248,21 @@ public class AccountApp {
 
 	/** 第 pageNum 页（每页 totalNum 条，默认第 1 页 10 条） */
 	static JsonArray page(JsonArray all, Call call) {
-		int page = Math.max(1, OrderApp.parseInt(call.str("pageNum"), 1));
-		int size = Math.max(1, OrderApp.parseInt(call.str("totalNum"), 10));
+		int page = Math.max(1, parseInt(call.str("pageNum"), 1));
+		int size = Math.max(1, parseInt(call.str("totalNum"), 10));
 		JsonArray list = new JsonArray();
 		for (int i = (page - 1) * size; i < all.size() && list.size() < size; i++) {
 			list.add(all.get(i));
 		}
 		return list;
+	}
+
+	static int parseInt(String value, int otherwise) {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
 	}
 
 	/** 金额字符串 → 金额；不是数时返回 null */

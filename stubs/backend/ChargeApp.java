@@ -50,12 +50,11 @@ public class ChargeApp {
 		if (!"02".equals(PileApp.gunStatus(call.store, gun))) {
 			return Call.fail("该充电枪暂不可用");
 		}
-		BigDecimal amount;
-		try {
-			amount = new BigDecimal(call.str("planChargingAmt").trim()).setScale(2, RoundingMode.HALF_UP);
-		} catch (NumberFormatException e) {
+		BigDecimal amount = AccountApp.amount(call.str("planChargingAmt"));
+		if (amount == null) {
 			return Call.fail("充电金额不正确");
 		}
+		amount = amount.setScale(2, RoundingMode.HALF_UP);
 		String min = call.store.paraCodes.get("chargeMinAmt");
 		if (amount.signum() <= 0 || (min != null && amount.compareTo(new BigDecimal(min)) < 0)) {
 			return Call.fail("充电金额不能小于" + (min == null ? "0" : min) + "元");
@@ -329,7 +328,7 @@ public class ChargeApp {
 	}
 
 	static String money(double value) {
-		return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
+		return AccountApp.money(new BigDecimal(value));
 	}
 
 	static String kwh(double value) {

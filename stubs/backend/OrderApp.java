@@ -4,7 +4,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.List;
 import java.util.Map;
 
 public class OrderApp {
@@ -26,22 +25,14 @@ public class OrderApp {
 		}
 		String orderType = call.str("orderType");
 		String orderFlag = call.str("orderFlag");
-		int page = Math.max(1, parseInt(call.str("pageNum"), 1));
-		int size = Math.max(1, parseInt(call.str("totalNum"), 10));
-		List<Store.Order> orders = call.store.orders(account.phone);
-		JsonArray list = new JsonArray();
-		int index = 0;
-		for (Store.Order order : orders) {
-			if ((!orderType.isEmpty() && !orderType.equals(order.orderType))
-					|| (!orderFlag.isEmpty() && !orderFlag.equals(order.orderFlag))) {
-				continue;
-			}
-			if (index++ >= (page - 1) * size && list.size() < size) {
-				list.add(item(order));
+		JsonArray all = new JsonArray();
+		for (Store.Order order : call.store.orders(account.phone)) {
+			if ((orderType.isEmpty() || orderType.equals(order.orderType)) && (orderFlag.isEmpty() || orderFlag.equals(order.orderFlag))) {
+				all.add(item(order));
 			}
 		}
 		JsonObject reply = Call.ok("查询成功");
-		reply.add("queryList", list);
+		reply.add("queryList", AccountApp.page(all, call));
 		return reply;
 	}
 
@@ -85,13 +76,5 @@ public class OrderApp {
 		item.addProperty("busiStatusName", order.statusName);
 		item.addProperty("orderAmt", AccountApp.money(order.orderAmt));
 		return item;
-	}
-
-	static int parseInt(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value.trim());
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 }

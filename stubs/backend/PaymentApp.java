@@ -37,8 +37,8 @@ public class PaymentApp {
 		String tradeNo;
 		BigDecimal amount;
 		if (call.str("appNo").isEmpty()) {
-			amount = amount(call.str("inExpAmount"));
-			if (amount == null) {
+			amount = AccountApp.amount(call.str("inExpAmount"));
+			if (amount == null || amount.signum() <= 0) {
 				return Call.fail("请输入正确的充值金额");
 			}
 			tradeNo = call.store.addRecharge(account.phone, channel, amount).orderNo;
@@ -114,16 +114,6 @@ public class PaymentApp {
 		}
 		boolean settle = "01".equals(order.orderType) && "4".equals(order.status);
 		return "1".equals(order.status) || settle ? order : null;
-	}
-
-	/** 大于 0 的金额；不是时返回 null */
-	static BigDecimal amount(String value) {
-		try {
-			BigDecimal amount = new BigDecimal(value.trim());
-			return amount.signum() > 0 ? amount : null;
-		} catch (NumberFormatException e) {
-			return null;
-		}
 	}
 
 	static String md5(String text) {

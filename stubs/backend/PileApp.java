@@ -6,11 +6,12 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public class PileApp {
@@ -64,8 +65,7 @@ public class PileApp {
 			dot.addProperty("rtLon", st.rtLon);
 			dot.addProperty("stationType", st.stationType);
 			dot.addProperty("colonyType", st.colonyType);
-			dot.addProperty("length", lat == null || lon == null ? ""
-					: String.format(Locale.US, "%.2f", distanceKm(lat, lon, st.rtLat, st.rtLon)));
+			dot.addProperty("length", lat == null || lon == null ? "" : km(distanceKm(lat, lon, st.rtLat, st.rtLon)));
 			dot.addProperty("rtTel", st.rtTel);
 			county.getAsJsonArray("queryList").add(dot);
 		}
@@ -263,6 +263,11 @@ public class PileApp {
 		} catch (NumberFormatException e) {
 			return null;
 		}
+	}
+
+	/** 距离（km），两位小数 */
+	static String km(double km) {
+		return BigDecimal.valueOf(km).setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	/** 两点间球面距离（km） */

@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,8 +34,6 @@ public class RentalApp {
 		String city = call.str("city").trim();
 		Double lat = PileApp.number(call.str("positionLat"));
 		Double lon = PileApp.number(call.str("positionLon"));
-		int page = Math.max(1, OrderApp.parseInt(call.str("pageNum"), 1));
-		int size = Math.max(1, OrderApp.parseInt(call.str("totalNum"), 10));
 		List<Store.Car> found = new ArrayList<Store.Car>();
 		for (Store.Car car : call.store.cars) {
 			Store.Station st = station(call.store, car.qcRtNo);
@@ -48,9 +45,8 @@ public class RentalApp {
 		if (lat != null && lon != null) {
 			found.sort(Comparator.comparingDouble(car -> distance(call.store, car, lat, lon)));
 		}
-		JsonArray list = new JsonArray();
-		for (int i = (page - 1) * size; i < found.size() && list.size() < size; i++) {
-			Store.Car car = found.get(i);
+		JsonArray all = new JsonArray();
+		for (Store.Car car : found) {
 			Store.Station st = station(call.store, car.qcRtNo);
 			JsonObject item = new JsonObject();
 			item.addProperty("licenseNo", car.licenseNo);
@@ -65,7 +61,7 @@ public class RentalApp {
 			item.addProperty("addr", st.colonyAddr);
 			item.addProperty("qcRtNo", car.qcRtNo);
 			item.addProperty("rentType", rentType);
-			item.addProperty("distance", lat == null || lon == null ? "" : km(distance(call.store, car, lat, lon)));
+			item.addProperty("distance", lat == null || lon == null ? "" : PileApp.km(distance(call.store, car, lat, lon)));
 			JsonArray imgs = new JsonArray();
 			JsonObject img = new JsonObject();
 			img.addProperty("imgId", car.imgId);
@@ -78,8 +74,9 @@ public class RentalApp {
 					: AccountApp.money(car.hourPrice) + "元/小时");
 			prices.add(price);
 			item.add("priceList", prices);
-			list.add(item);
+			all.add(item);
 		}
+		JsonArray list = AccountApp.page(all, call);
 		JsonObject reply = Call.ok(list.size() == 0 ? "附近暂无可租车辆" : "查询成功");
 		reply.add("queryList", list);
 		return reply;
@@ -114,7 +111,7 @@ public class RentalApp {
 				item.addProperty("city", st.city);
 				item.addProperty("county", st.county);
 				item.addProperty("countyName", st.countyName);
-				item.addProperty("length", lat == null || lon == null ? "" : km(PileApp.distanceKm(lat, lon, st.rtLat, st.rtLon)));
+				item.addProperty("length", lat == null || lon == null ? "" : PileApp.km(PileApp.distanceKm(lat, lon, st.rtLat, st.rtLon)));
 				item.addProperty("rtCarNum", String.valueOf(carNum));
 				list.add(item);
 			}
@@ -277,9 +274,5 @@ public class RentalApp {
 	private static double distance(Store store, Store.Car car, double lat, double lon) {
 		Store.Station st = station(store, car.qcRtNo);
 		return PileApp.distanceKm(lat, lon, st.rtLat, st.rtLon);
-	}
-
-	private static String km(double km) {
-		return BigDecimal.valueOf(km).setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 }
