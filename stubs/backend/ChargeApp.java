@@ -35,13 +35,12 @@ public class ChargeApp {
 		if (account == null) {
 			return Call.fail("请先登录");
 		}
-		for (Store.Order open : call.store.orders(account.phone)) {
-			if ("02".equals(open.orderType) && "0".equals(open.orderFlag)) {
-				JsonObject reply = Call.fail("您有未完成的充电订单，请先完成或取消该订单");
-				reply.addProperty("existsUndoAppFlag", "1");
-				reply.addProperty("appNo", open.appNo);
-				return reply;
-			}
+		Store.Order open = RentApp.running(call.store, account.phone, "02");
+		if (open != null) {
+			JsonObject reply = Call.fail("您有未完成的充电订单，请先完成或取消该订单");
+			reply.addProperty("existsUndoAppFlag", "1");
+			reply.addProperty("appNo", open.appNo);
+			return reply;
 		}
 		Store.Gun gun = PileApp.gun(call.store, call.str("gunNo"));
 		if (gun == null || !gun.station.equals(call.str("stationNo"))) {

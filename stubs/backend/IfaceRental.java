@@ -7,11 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class IfaceRental {
@@ -96,9 +93,8 @@ public class IfaceRental {
 
 	/** 按新的还车时间重算订单的预缴；submit 时记入订单 */
 	private static JsonObject relet(Call call, String prtrcTime, boolean submit) {
-		Store.Account account = call.account();
-		Store.Order order = call.store.order(call.str("appNo"));
-		if (account == null || order == null || !order.phone.equals(account.phone) || !"01".equals(order.orderType)) {
+		Store.Order order = RentApp.own(call);
+		if (order == null) {
 			return Call.fail("订单不存在");
 		}
 		if (!"3".equals(order.status)) {
@@ -116,9 +112,8 @@ public class IfaceRental {
 			return Call.fail("还车时间格式错误");
 		}
 		int days = (int) ((end - start + 86399999L) / 86400000L);
-		List<String> chosen = order.field("extras").isEmpty() ? new ArrayList<String>() : Arrays.asList(order.field("extras").split(","));
 		JsonObject charges = RentalApp.charges(call.store, RentalApp.car(call.store, order.licenseNo), order.field("rentType"), days,
-				(end - start) / 60000, chosen);
+				(end - start) / 60000, RentApp.extras(order));
 		String prepay = charges.get("result").getAsString();
 		if (submit) {
 			order.fields.put("prtrcTime", RentalApp.TIME.get().format(new Date(end)));

@@ -42,8 +42,8 @@ public class OrderApp {
 		if (account == null) {
 			return Call.fail("请先登录");
 		}
-		Store.Order order = call.store.order(call.str("appNo"));
-		if (order == null || !"02".equals(order.orderType) || !order.phone.equals(account.phone)) {
+		Store.Order order = ChargeApp.order(call);
+		if (order == null) {
 			return Call.fail("充电记录不存在");
 		}
 		JsonObject reply = Call.ok("查询成功");

@@ -36,13 +36,12 @@ public class RentApp {
 		if (account == null) {
 			return Call.fail("请先登录");
 		}
-		for (Store.Order order : call.store.orders(account.phone)) {
-			if ("01".equals(order.orderType) && "0".equals(order.orderFlag)) {
-				JsonObject reply = Call.ok("您还有未完成的租车订单，请先处理");
-				reply.addProperty("existsUndoAppFlag", "1");
-				reply.addProperty("appNo", order.appNo);
-				return reply;
-			}
+		Store.Order running = running(call.store, account.phone, "01");
+		if (running != null) {
+			JsonObject reply = Call.ok("您还有未完成的租车订单，请先处理");
+			reply.addProperty("existsUndoAppFlag", "1");
+			reply.addProperty("appNo", running.appNo);
+			return reply;
 		}
 		List<String> chosen = new ArrayList<String>();
 		JsonElement items = call.input.get("prcChargeDetList");
@@ -124,20 +123,27 @@ public class RentApp {
 			return Call.fail("请先登录");
 		}
 		JsonObject reply = Call.ok("查询成功");
-		reply.addProperty("existsUndoAppFlag", "0");
-		for (Store.Order order : call.store.orders(account.phone)) {
-			if ("01".equals(order.orderType) && "0".equals(order.orderFlag)) {
-				reply.addProperty("existsUndoAppFlag", "1");
-				reply.addProperty("appNo", order.appNo);
-				reply.addProperty("status", order.status);
-				reply.addProperty("orderStatus", order.status);
-				reply.addProperty("payStatus", order.payStatus);
-				reply.addProperty("rtLat", order.field("rtLat"));
-				reply.addProperty("rtLon", order.field("rtLon"));
-				break;
-			}
+		Store.Order order = running(call.store, account.phone, "01");
+		reply.addProperty("existsUndoAppFlag", order == null ? "0" : "1");
+		if (order != null) {
+			reply.addProperty("appNo", order.appNo);
+			reply.addProperty("status", order.status);
+			reply.addProperty("orderStatus", order.status);
+			reply.addProperty("payStatus", order.payStatus);
+			reply.addProperty("rtLat", order.field("rtLat"));
+			reply.addProperty("rtLon", order.field("rtLon"));
 		}
 		return reply;
+	}
+
+	/** 客户进行中（orderFlag 0）的 orderType 订单，最新的；没有时为 null */
+	static Store.Order running(Store store, String phone, String orderType) {
+		for (Store.Order order : store.orders(phone)) {
+			if (orderType.equals(order.orderType) && "0".equals(order.orderFlag)) {
+				return order;
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -190,12 +196,7 @@ public class RentApp {
 		reply.addProperty("county", qc.county);
 		reply.addProperty("rtLat", String.valueOf(qc.rtLat));
 		reply.addProperty("rtLon", String.valueOf(qc.rtLon));
-		JsonArray imgs = new JsonArray();
-		JsonObject img = new JsonObject();
-		img.addProperty("imgId", car.imgId);
-		img.addProperty("carImgUrl", car.carImgUrl);
-		imgs.add(img);
-		reply.add("carImgList", imgs);
+		reply.add("carImgList", RentalApp.images(car));
 		reply.add("prcChargeDetList", charges(call.store, order, System.currentTimeMillis()));
 		return reply;
 	}
@@ -207,9 +208,13 @@ public class RentApp {
 			end = Long.parseLong(order.field("returned"));
 		}
 		long minutes = pickup == 0 ? 0 : Math.max(0, (end - pickup) / 60000);
-		List<String> chosen = order.field("extras").isEmpty() ? new ArrayList<String>() : Arrays.asList(order.field("extras").split(","));
 		return RentalApp.charges(store, RentalApp.car(store, order.licenseNo), order.field("rentType"),
-				Integer.parseInt(order.field("days")), minutes, chosen);
+				Integer.parseInt(order.field("days")), minutes, extras(order));
+	}
+
+	/** 订单所选的可自选附加项 */
+	static List<String> extras(Store.Order order) {
+		return order.field("extras").isEmpty() ? new ArrayList<String>() : Arrays.asList(order.field("extras").split(","));
 	}
 
 	/** 取消订单：{"mobile","appNo"}，待支付或待取车的可取消；已付的预付款退回余额 */
@@ -332,7 +337,7 @@ public class RentApp {
 	}
 
 	/** 入参 appNo 对应的、登录客户自己的租车订单；未登录或不是时为 null */
-	private static Store.Order own(Call call) {
+	static Store.Order own(Call call) {
 		Store.Account account = call.account();
 		Store.Order order = call.store.order(call.str("appNo"));
 		if (account == null || order == null || !order.phone.equals(account.phone) || !"01".equals(order.orderType)) {

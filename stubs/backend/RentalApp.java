@@ -62,12 +62,7 @@ public class RentalApp {
 			item.addProperty("qcRtNo", car.qcRtNo);
 			item.addProperty("rentType", rentType);
 			item.addProperty("distance", lat == null || lon == null ? "" : PileApp.km(distance(call.store, car, lat, lon)));
-			JsonArray imgs = new JsonArray();
-			JsonObject img = new JsonObject();
-			img.addProperty("imgId", car.imgId);
-			img.addProperty("carImgUrl", car.carImgUrl);
-			imgs.add(img);
-			item.add("carImgList", imgs);
+			item.add("carImgList", images(car));
 			JsonArray prices = new JsonArray();
 			JsonObject price = new JsonObject();
 			price.addProperty("unitPrice", "02".equals(rentType) ? AccountApp.money(car.dayPrice) + "元/天"
@@ -242,6 +237,16 @@ public class RentalApp {
 		format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
 		return format;
 	});
+
+	/** "carImgList":[{"imgId","carImgUrl"}] */
+	static JsonArray images(Store.Car car) {
+		JsonObject img = new JsonObject();
+		img.addProperty("imgId", car.imgId);
+		img.addProperty("carImgUrl", car.carImgUrl);
+		JsonArray imgs = new JsonArray();
+		imgs.add(img);
+		return imgs;
+	}
 
 	static Store.Car car(Store store, String licenseNo) {
 		for (Store.Car car : store.cars) {
