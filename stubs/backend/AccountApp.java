@@ -11,26 +11,22 @@ import java.math.RoundingMode;
 public class AccountApp {
 
 	static void addTo(StandInBackend backend) {
-		backend.route("fund/accountApp/queryAccountWallet", false, AccountApp::queryAccountWallet);
-		backend.route("fund/accountApp/judgePayPassword", false, AccountApp::judgePayPassword);
-		backend.route("fund/accountApp/qryAcctBalance", false, AccountApp::qryAcctBalance);
-		backend.route("fund/accountApp/rechargeWithdrawalsRecord", false, AccountApp::rechargeWithdrawalsRecord);
-		backend.route("fund/accountApp/withdrawApp", false, AccountApp::withdrawApp);
-		backend.route("fund/accountApp/withdrawRecordQuery", false, AccountApp::withdrawRecordQuery);
-		backend.route("fund/accountApp/getEarnestBal", false, AccountApp::getEarnestBal);
-		backend.route("fund/accountApp/queryEarnestBalThaw", false, AccountApp::queryEarnestBalThaw);
-		backend.route("fund/accountApp/getEarnestBalThawAppList", false, AccountApp::getEarnestBalThawAppList);
+		backend.route("fund/accountApp/queryAccountWallet", false, Call.loggedIn(AccountApp::queryAccountWallet));
+		backend.route("fund/accountApp/judgePayPassword", false, Call.loggedIn(AccountApp::judgePayPassword));
+		backend.route("fund/accountApp/qryAcctBalance", false, Call.loggedIn(AccountApp::qryAcctBalance));
+		backend.route("fund/accountApp/rechargeWithdrawalsRecord", false, Call.loggedIn(AccountApp::rechargeWithdrawalsRecord));
+		backend.route("fund/accountApp/withdrawApp", false, Call.loggedIn(AccountApp::withdrawApp));
+		backend.route("fund/accountApp/withdrawRecordQuery", false, Call.loggedIn(AccountApp::withdrawRecordQuery));
+		backend.route("fund/accountApp/getEarnestBal", false, Call.loggedIn(AccountApp::getEarnestBal));
+		backend.route("fund/accountApp/queryEarnestBalThaw", false, Call.loggedIn(AccountApp::queryEarnestBalThaw));
+		backend.route("fund/accountApp/getEarnestBalThawAppList", false, Call.loggedIn(AccountApp::getEarnestBalThawAppList));
 	}
 
 	/**
 	 * 账户资产：{"mobile"} → "assetsList":[{"assetsType","assetsValue"}]，
 	 * 01 账户余额，04 可用（可提现）余额 = 余额 - 冻结，05 冻结（红包）金额，09 可支付余额 = 余额 - 冻结
 	 */
-	static JsonObject queryAccountWallet(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject queryAccountWallet(Call call, Store.Account account) {
 		String free = money(account.balance.subtract(account.frozenBal));
 		JsonArray list = new JsonArray();
 		list.add(asset("01", money(account.balance)));
@@ -43,11 +39,7 @@ public class AccountApp {
 	}
 
 	/** 是否已设置支付密码：{"mobile"} → 已设置 10000，未设置 30000 */
-	static JsonObject judgePayPassword(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject judgePayPassword(Call call, Store.Account account) {
 		if (account.payPassword == null) {
 			return Call.fail("未设置支付密码");
 		}
@@ -55,11 +47,7 @@ public class AccountApp {
 	}
 
 	/** 账户余额：{"mobile"} → "mobile","freeBal"（可用余额 = 余额 - 冻结）,"points","couponNum" */
-	static JsonObject qryAcctBalance(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject qryAcctBalance(Call call, Store.Account account) {
 		JsonObject reply = Call.ok("查询成功");
 		reply.addProperty("mobile", account.phone);
 		reply.addProperty("freeBal", money(account.balance.subtract(account.frozenBal)));
@@ -73,11 +61,7 @@ public class AccountApp {
 	 * "queryList":[{"orderNo","transactionChannel","transactionChannelName","inExpAmount","inExpType","payStatus","payStatusName",
 	 * "refundStatus","refundStatusName","transactionCreateTime"}]，最新的在前
 	 */
-	static JsonObject rechargeWithdrawalsRecord(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject rechargeWithdrawalsRecord(Call call, Store.Account account) {
 		BigDecimal total = BigDecimal.ZERO;
 		JsonArray all = new JsonArray();
 		for (Store.Recharge recharge : call.store.recharges(account.phone)) {
@@ -110,11 +94,7 @@ public class AccountApp {
 	 * 金额从可提现余额（余额 - 冻结）中扣出 → "appNo","appAmount","appStatus"(01 未处理),"appDate","receivablesBank",…
 	 * （第二套界面的 iface/account/withdrawApp 同此）
 	 */
-	static JsonObject withdrawApp(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject withdrawApp(Call call, Store.Account account) {
 		BigDecimal amount = amount(call.str("appAmount"));
 		if (amount == null || amount.signum() <= 0) {
 			return Call.fail("提现金额不正确");
@@ -148,11 +128,7 @@ public class AccountApp {
 	 * 提现记录：{"mobile","totalNum","pageNum"} → "queryList":[{"appNo","appDate","appAmount","receivablesBank","receivablesCardNo",
 	 * "receivablesName","contactPhone","appStatus","payDate"}]，最新的在前
 	 */
-	static JsonObject withdrawRecordQuery(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject withdrawRecordQuery(Call call, Store.Account account) {
 		JsonArray all = new JsonArray();
 		for (Store.Withdrawal withdrawal : call.store.withdrawals(account.phone)) {
 			all.add(withdrawal(withdrawal));
@@ -163,22 +139,14 @@ public class AccountApp {
 	}
 
 	/** 可解冻押金：{"mobile"} → "earnestBal" = 冻结金额 - 申请中的解冻 */
-	static JsonObject getEarnestBal(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject getEarnestBal(Call call, Store.Account account) {
 		JsonObject reply = Call.ok("查询成功");
 		reply.addProperty("earnestBal", money(thawable(call.store, account)));
 		return reply;
 	}
 
 	/** 押金解冻申请：{"mobile","earnestBal"（申请解冻的金额）}，不超过可解冻押金 */
-	static JsonObject queryEarnestBalThaw(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject queryEarnestBalThaw(Call call, Store.Account account) {
 		BigDecimal amount = amount(call.str("earnestBal"));
 		if (amount == null || amount.signum() <= 0) {
 			return Call.fail("解冻金额不正确");
@@ -196,11 +164,7 @@ public class AccountApp {
 	 * 押金解冻申请记录：{"mobile","pageNum","totalNum"} → "earnestBalThawAppList":[{"earnestAppNo","earnestAppStatus",
 	 * "earnestAppStatusName","appEarnestBal","transactionCreateTime","transactionSuccdedTime"}]，最新的在前
 	 */
-	static JsonObject getEarnestBalThawAppList(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject getEarnestBalThawAppList(Call call, Store.Account account) {
 		JsonArray all = new JsonArray();
 		for (Store.Thaw thaw : call.store.thaws(account.phone)) {
 			JsonObject item = new JsonObject();

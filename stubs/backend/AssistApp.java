@@ -19,8 +19,8 @@ public class AssistApp {
 		backend.route("assist/appVersion/qryNewAPPVersion", true, AssistApp::qryNewAPPVersion);
 		backend.route("assist/appimg/queryAppImg", true, AssistApp::queryAppImg);
 		backend.route("assist/appmsg/qryNewOpenInfo", true, AssistApp::qryNewOpenInfo);
-		backend.route("assist/appmsg/qryMyUnReadMsgList", false, AssistApp::qryMyUnReadMsgList);
-		backend.route("assist/appmsg/updateMsgReaded", false, AssistApp::updateMsgReaded);
+		backend.route("assist/appmsg/qryMyUnReadMsgList", false, Call.loggedIn(AssistApp::qryMyUnReadMsgList));
+		backend.route("assist/appmsg/updateMsgReaded", false, Call.loggedIn(AssistApp::updateMsgReaded));
 		backend.route("assist/appmsg/qryNewOpenInfoList", true, AssistApp::qryNewOpenInfoList);
 	}
 
@@ -63,11 +63,7 @@ public class AssistApp {
 	 * 我的消息：{"mobile","planSendTime"（"" 为最新，否则只要比它早发的）} → "queryList":[{"msgSendRecordId","msgTitle","msgContent",
 	 * "planSendTime","readFlag"（01 未读，02 已读）,"newMsgFlag"（1 新消息）}]，已发出的，最新的在前，每次 10 条
 	 */
-	static JsonObject qryMyUnReadMsgList(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject qryMyUnReadMsgList(Call call, Store.Account account) {
 		String before = call.str("planSendTime");
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		List<Store.Message> sent = new ArrayList<Store.Message>();
@@ -113,11 +109,7 @@ public class AssistApp {
 	}
 
 	/** 消息置为已读：{"msgSendRecordId"} → "msgSendRecordId" */
-	static JsonObject updateMsgReaded(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject updateMsgReaded(Call call, Store.Account account) {
 		String id = call.str("msgSendRecordId");
 		if (call.store.message(id) == null) {
 			return Call.fail("消息不存在");

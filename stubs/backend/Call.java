@@ -5,6 +5,8 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.function.BiFunction;
+
 public class Call {
 
 	public static final String SUCCESS = "10000";
@@ -47,6 +49,14 @@ public class Call {
 			return "";
 		}
 		return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+	}
+
+	/** 须登录的接口：把已登录调用者的账户（见 account()）交给 route；没有时答 "请先登录" */
+	public static StandInBackend.Route loggedIn(BiFunction<Call, Store.Account, JsonObject> route) {
+		return call -> {
+			Store.Account account = call.account();
+			return account == null ? fail("请先登录") : route.apply(call, account);
+		};
 	}
 
 	public static JsonObject ok(String msg) {

@@ -18,7 +18,7 @@ import java.util.Locale;
 public class ChargeApp {
 
 	static void addTo(StandInBackend backend) {
-		backend.route("orderapp/charge/submitChargeOrder", false, ChargeApp::submitChargeOrder);
+		backend.route("orderapp/charge/submitChargeOrder", false, Call.loggedIn(ChargeApp::submitChargeOrder));
 		backend.route("orderapp/charge/updateChargeStatus", false, ChargeApp::updateChargeStatus);
 		backend.route("orderapp/charge/getChargeProgress", false, ChargeApp::getChargeProgress);
 		backend.route("orderapp/charge/qryChargeOrderDet", false, ChargeApp::qryChargeOrderDet);
@@ -30,11 +30,7 @@ public class ChargeApp {
 	 * "tariffType","orderMode","chargingType","chargeVolt","powerRating","maxCurrent",...} → "existsUndoAppFlag"(0 已下单，1 有未完成的充电订单),"appNo"。
 	 * 订单待支付（status 1），orderAmt 为预付金额；已有未完成的充电订单时答其订单号
 	 */
-	static JsonObject submitChargeOrder(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject submitChargeOrder(Call call, Store.Account account) {
 		Store.Order open = RentApp.running(call.store, account.phone, "02");
 		if (open != null) {
 			JsonObject reply = Call.fail("您有未完成的充电订单，请先完成或取消该订单");

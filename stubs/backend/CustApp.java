@@ -16,16 +16,16 @@ public class CustApp {
 		backend.route("cust/custApp/custLogin", true, CustApp::login);
 		backend.route("cust/custApp/refreshToken", true, CustApp::refreshToken);
 		backend.route("cust/custApp/signOut", true, CustApp::signOut);
-		backend.route("cust/custApp/getAcctCertToFront", false, CustApp::getAcctCertToFront);
-		backend.route("cust/custApp/getAcctInfo", false, CustApp::getAcctInfo);
-		backend.route("cust/custApp/addAcctCertToFront", false, CustApp::addAcctCertToFront);
-		backend.route("cust/custApp/custCarMaint", false, CustApp::custCarMaint);
-		backend.route("cust/custApp/queryStoreList", false, CustApp::queryStoreList);
-		backend.route("cust/custApp/custStoreMaint", false, CustApp::custStoreMaint);
-		backend.route("cust/custApp/queryAcctInfoToFront", false, CustApp::getAcctInfo);
+		backend.route("cust/custApp/getAcctCertToFront", false, Call.loggedIn(CustApp::getAcctCertToFront));
+		backend.route("cust/custApp/getAcctInfo", false, Call.loggedIn(CustApp::getAcctInfo));
+		backend.route("cust/custApp/addAcctCertToFront", false, Call.loggedIn(CustApp::addAcctCertToFront));
+		backend.route("cust/custApp/custCarMaint", false, Call.loggedIn(CustApp::custCarMaint));
+		backend.route("cust/custApp/queryStoreList", false, Call.loggedIn(CustApp::queryStoreList));
+		backend.route("cust/custApp/custStoreMaint", false, Call.loggedIn(CustApp::custStoreMaint));
+		backend.route("cust/custApp/queryAcctInfoToFront", false, Call.loggedIn(CustApp::getAcctInfo));
 		backend.route("cust/custApp/forgetAcctPass", true, CustApp::forgetAcctPass);
-		backend.route("cust/custApp/changeAcctPassToFront", false, CustApp::changeAcctPassToFront);
-		backend.route("cust/custApp/addAcctHeadImage", false, CustApp::addAcctHeadImage);
+		backend.route("cust/custApp/changeAcctPassToFront", false, Call.loggedIn(CustApp::changeAcctPassToFront));
+		backend.route("cust/custApp/addAcctHeadImage", false, Call.loggedIn(CustApp::addAcctHeadImage));
 	}
 
 	/** 注册：{"mobile","password"(16位MD5)}，成功即登录，应答同 custLogin */
@@ -75,11 +75,7 @@ public class CustApp {
 	}
 
 	/** 账户认证信息：{"mobile"} → "custName"、"queryList"（证件，暂无）、"queryList2":[{"extraAccParam","extraAccParamValue"}] */
-	static JsonObject getAcctCertToFront(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject getAcctCertToFront(Call call, Store.Account account) {
 		JsonObject reply = Call.ok("查询成功");
 		reply.addProperty("custName", account.custName);
 		reply.add("queryList", new JsonArray());
@@ -91,11 +87,7 @@ public class CustApp {
 	 * 实名认证：{"mobile","custName","certNo"(身份证号)}，保存到登录的账户。
 	 * 替身没有审核人员，格式正确即认证通过（03），getAcctCertToFront / 登录应答随即报告 03
 	 */
-	static JsonObject addAcctCertToFront(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject addAcctCertToFront(Call call, Store.Account account) {
 		String custName = call.str("custName").trim();
 		String certNo = call.str("certNo").trim();
 		if (custName.isEmpty()) {
@@ -131,11 +123,7 @@ public class CustApp {
 	 * 修改密码：{"mobile","passwordType"(01 登录密码，02 支付密码),"oldPassword","newPassword"}（16位MD5）。
 	 * 登录密码和已设置的支付密码要核对旧密码；尚未设置的支付密码直接设置
 	 */
-	static JsonObject changeAcctPassToFront(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject changeAcctPassToFront(Call call, Store.Account account) {
 		String newPassword = call.str("newPassword");
 		if (newPassword.isEmpty()) {
 			return Call.fail("新密码不能为空");
@@ -154,11 +142,7 @@ public class CustApp {
 	}
 
 	/** 上传头像：multipart，filedata 为图片，input 为 {"mobile","relaTable"}；保存图片，它的附件编号成为账户的头像（个人信息 02） */
-	static JsonObject addAcctHeadImage(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject addAcctHeadImage(Call call, Store.Account account) {
 		if (call.file == null || call.file.length == 0) {
 			return Call.fail("请选择图片");
 		}
@@ -167,11 +151,7 @@ public class CustApp {
 	}
 
 	/** 个人信息：{"mobile"} → "list":[{"infoType","infoValue"}]，01 手机号，02 头像附件编号，03 昵称，04 姓名 */
-	static JsonObject getAcctInfo(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject getAcctInfo(Call call, Store.Account account) {
 		JsonArray list = new JsonArray();
 		list.add(info("01", account.phone));
 		list.add(info("02", account.avatarId));
@@ -213,11 +193,7 @@ public class CustApp {
 	}
 
 	/** 私家车维护：{"mobile","licenseNo","maintFlag":"1"添加|"2"修改|"0"删除,"custCarId"(修改、删除时)} */
-	static JsonObject custCarMaint(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject custCarMaint(Call call, Store.Account account) {
 		String flag = call.str("maintFlag");
 		String licenseNo = call.str("licenseNo").trim().toUpperCase();
 		String id = call.str("custCarId");
@@ -247,11 +223,7 @@ public class CustApp {
 	}
 
 	/** 收藏列表：{"mobile","storeType"} → "queryList":[{"colonyNo"}] */
-	static JsonObject queryStoreList(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject queryStoreList(Call call, Store.Account account) {
 		JsonArray list = new JsonArray();
 		Set<String> stored = account.stores.get(call.str("storeType"));
 		for (String no : stored == null ? new HashSet<String>() : stored) {
@@ -265,11 +237,7 @@ public class CustApp {
 	}
 
 	/** 收藏维护：{"mobile","storeType","storeNo","maintFlag":"1"收藏|"0"取消} → 同 "maintFlag" */
-	static JsonObject custStoreMaint(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject custStoreMaint(Call call, Store.Account account) {
 		String storeType = call.str("storeType");
 		String maintFlag = call.str("maintFlag");
 		if (RentalApp.station(call.store, call.str("storeNo")) == null) {

@@ -7,18 +7,14 @@ import com.google.gson.JsonObject;
 public class ElectronicApp {
 
 	static void addTo(StandInBackend backend) {
-		backend.route("electronic/xxorderapp/getElectronicCertificates", false, ElectronicApp::getElectronicCertificates);
+		backend.route("electronic/xxorderapp/getElectronicCertificates", false, Call.loggedIn(ElectronicApp::getElectronicCertificates));
 	}
 
 	/**
 	 * 电子凭证：{"mobile","appNo"} → "orderAmt","orderNo","orderType","statusName","payCustName","mobile","orderFullName",
 	 * "applyTime","successTime"；只有已完成（orderFlag 1）的订单有凭证
 	 */
-	static JsonObject getElectronicCertificates(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject getElectronicCertificates(Call call, Store.Account account) {
 		Store.Order order = call.store.order(call.str("appNo"));
 		if (order == null || !order.phone.equals(account.phone)) {
 			return Call.fail("订单不存在");

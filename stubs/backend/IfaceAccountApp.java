@@ -13,8 +13,8 @@ import java.util.List;
 public class IfaceAccountApp {
 
 	static void addTo(StandInBackend backend) {
-		backend.route("iface/account/transactionRecords", false, IfaceAccountApp::transactionRecords);
-		backend.route("iface/account/withdrawApp", false, AccountApp::withdrawApp);
+		backend.route("iface/account/transactionRecords", false, Call.loggedIn(IfaceAccountApp::transactionRecords));
+		backend.route("iface/account/withdrawApp", false, Call.loggedIn(AccountApp::withdrawApp));
 	}
 
 	/**
@@ -22,11 +22,7 @@ public class IfaceAccountApp {
 	 * "queryList":[{"listNo","operateName","transactionChannel","transactionChannelName","inExpAmount","inExpType"（01.. 收入，02.. 支出）,
 	 * "inExpTypeName","transactionCreateTime","appNo"}]，最新的在前，每次 10 条
 	 */
-	static JsonObject transactionRecords(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject transactionRecords(Call call, Store.Account account) {
 		List<JsonObject> all = new ArrayList<JsonObject>();
 		for (Store.Recharge recharge : call.store.recharges(account.phone)) {
 			if ("02".equals(recharge.payStatus)) {

@@ -13,20 +13,16 @@ import java.util.List;
 public class InvoiceApp {
 
 	static void addTo(StandInBackend backend) {
-		backend.route("fund/invoiceApp/getMyInvoiceOrderList", false, InvoiceApp::getMyInvoiceOrderList);
-		backend.route("fund/invoiceApp/submitInvoice", false, InvoiceApp::submitInvoice);
-		backend.route("fund/invoiceApp/getMyInvoiceList", false, InvoiceApp::getMyInvoiceList);
+		backend.route("fund/invoiceApp/getMyInvoiceOrderList", false, Call.loggedIn(InvoiceApp::getMyInvoiceOrderList));
+		backend.route("fund/invoiceApp/submitInvoice", false, Call.loggedIn(InvoiceApp::submitInvoice));
+		backend.route("fund/invoiceApp/getMyInvoiceList", false, Call.loggedIn(InvoiceApp::getMyInvoiceList));
 	}
 
 	/**
 	 * 可开票订单：{"mobile","pageNum","totalNum"} → "queryList":[{"appNo","successTime","invoiceAmt","orderType","address1","address2"}]，
 	 * 已完成（orderFlag 1）且未开票的订单，最新的在前
 	 */
-	static JsonObject getMyInvoiceOrderList(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject getMyInvoiceOrderList(Call call, Store.Account account) {
 		JsonArray all = new JsonArray();
 		for (Store.Order order : call.store.orders(account.phone)) {
 			if (invoiceable(order)) {
@@ -49,11 +45,7 @@ public class InvoiceApp {
 	 * 提交发票：{"mobile","invoiceTitle","invoiceTAmt","recipients","phoneNo","mailAddr","invoiceMode","invoiceType","invoiceStatus",
 	 * "invoiceTime","myInvoicelist":[{"appNo"}]}；发票金额为所选订单的金额之和
 	 */
-	static JsonObject submitInvoice(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject submitInvoice(Call call, Store.Account account) {
 		if (call.str("invoiceTitle").isEmpty() || call.str("mailAddr").isEmpty()) {
 			return Call.fail("发票抬头和邮寄地址不能为空");
 		}
@@ -87,11 +79,7 @@ public class InvoiceApp {
 	 * 我的发票：{"mobile","pageNum","totalNum"} → "myInvoicelist":[{"invoiceAppNo"（订单号，逗号分隔）,"invoiceTitle","invoiceTAmt",
 	 * "invoiceTime","invoiceMode","invoiceType","invoiceStatus","phoneNo","mailAddr"}]，最新的在前
 	 */
-	static JsonObject getMyInvoiceList(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject getMyInvoiceList(Call call, Store.Account account) {
 		JsonArray all = new JsonArray();
 		for (Store.Invoice invoice : call.store.invoices(account.phone)) {
 			JsonObject item = new JsonObject();

@@ -9,8 +9,8 @@ import java.util.Map;
 public class OrderApp {
 
 	static void addTo(StandInBackend backend) {
-		backend.route("orderapp/myOrder/qryMyOrderList", false, OrderApp::qryMyOrderList);
-		backend.route("orderapp/charge/qryTrolleyCharRecDet", false, OrderApp::qryTrolleyCharRecDet);
+		backend.route("orderapp/myOrder/qryMyOrderList", false, Call.loggedIn(OrderApp::qryMyOrderList));
+		backend.route("orderapp/charge/qryTrolleyCharRecDet", false, Call.loggedIn(OrderApp::qryTrolleyCharRecDet));
 	}
 
 	/**
@@ -18,11 +18,7 @@ public class OrderApp {
 	 * → "queryList":[{"appNo","orderType","orderTypeName","applyTime","orderMode","addr","licenseNo","status","statusName",
 	 * "payStatus","payStatusName","busiStatus","busiStatusName","orderAmt"}]，最新的在前
 	 */
-	static JsonObject qryMyOrderList(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject qryMyOrderList(Call call, Store.Account account) {
 		String orderType = call.str("orderType");
 		String orderFlag = call.str("orderFlag");
 		JsonArray all = new JsonArray();
@@ -37,11 +33,7 @@ public class OrderApp {
 	}
 
 	/** 充电记录详情：{"mobile","appNo"} → 本人充电订单的 "appNo","applyTime","status","statusName","payStatus","orderAmt" 与其业务字段 */
-	static JsonObject qryTrolleyCharRecDet(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject qryTrolleyCharRecDet(Call call, Store.Account account) {
 		Store.Order order = ChargeApp.order(call);
 		if (order == null) {
 			return Call.fail("充电记录不存在");

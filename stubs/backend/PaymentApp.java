@@ -17,11 +17,11 @@ public class PaymentApp {
 	static final String WX_PARTNER_ID = "1900000109";
 
 	static void addTo(StandInBackend backend) {
-		backend.route("payment/alipay/recharge", false, call -> outside(call, "01"));
-		backend.route("payment/unionpay/recharge", false, call -> outside(call, "02"));
-		backend.route("payment/weixinpay/recharge", false, call -> outside(call, "03"));
-		backend.route("payment/orderpay/prepayOrder", false, PaymentApp::payOrder);
-		backend.route("payment/orderpay/payOrder", false, PaymentApp::payOrder);
+		backend.route("payment/alipay/recharge", false, Call.loggedIn((call, account) -> outside(call, account, "01")));
+		backend.route("payment/unionpay/recharge", false, Call.loggedIn((call, account) -> outside(call, account, "02")));
+		backend.route("payment/weixinpay/recharge", false, Call.loggedIn((call, account) -> outside(call, account, "03")));
+		backend.route("payment/orderpay/prepayOrder", false, Call.loggedIn(PaymentApp::payOrder));
+		backend.route("payment/orderpay/payOrder", false, Call.loggedIn(PaymentApp::payOrder));
 	}
 
 	/**
@@ -29,11 +29,7 @@ public class PaymentApp {
 	 * → 支付宝（01）"orderParams" 订单串，银联（02）"tn" 交易流水号，微信（03）"partnerid","prepayid","noncestr","timestamp","package","sign"。
 	 * 充值记为未支付；订单须是本人待支付的订单，金额取订单金额
 	 */
-	static JsonObject outside(Call call, String channel) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject outside(Call call, Store.Account account, String channel) {
 		String tradeNo;
 		BigDecimal amount;
 		if (call.str("appNo").isEmpty()) {
@@ -75,11 +71,7 @@ public class PaymentApp {
 	 * 余额支付订单（充电 prepayOrder，租车与还车结算 payOrder）：{"mobile","appNo","queryList":[{"currencyType":"0201","payAmount"}],
 	 * "payPassword"（可不传）} → "verifyFlag"：01 已从余额扣除订单金额、订单已支付，04 支付密码不正确；余额不足时拒绝
 	 */
-	static JsonObject payOrder(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject payOrder(Call call, Store.Account account) {
 		Store.Order order = payable(call, account);
 		if (order == null) {
 			return Call.fail("订单不存在或无需支付");

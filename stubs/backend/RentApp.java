@@ -17,12 +17,12 @@ import java.util.List;
 public class RentApp {
 
 	static void addTo(StandInBackend backend) {
-		backend.route("orderapp/rent/submitRentOrder", false, RentApp::submitRentOrder);
-		backend.route("orderapp/rent/getNowOrderApp", false, RentApp::getNowOrderApp);
+		backend.route("orderapp/rent/submitRentOrder", false, Call.loggedIn(RentApp::submitRentOrder));
+		backend.route("orderapp/rent/getNowOrderApp", false, Call.loggedIn(RentApp::getNowOrderApp));
 		backend.route("orderapp/rent/qryRentOrderDet", false, RentApp::qryRentOrderDet);
 		backend.route("orderapp/rent/cancelRentOrder", false, RentApp::cancelRentOrder);
 		backend.route("orderapp/rent/takeCar", false, RentApp::takeCar);
-		backend.route("orderapp/rent/requestReturnCar", false, RentApp::requestReturnCar);
+		backend.route("orderapp/rent/requestReturnCar", false, Call.loggedIn(RentApp::requestReturnCar));
 		backend.route("orderapp/rent/submitRentEvaluationResult", false, RentApp::submitRentEvaluationResult);
 	}
 
@@ -31,11 +31,7 @@ public class RentApp {
 	 * "prcChargeDetList":[{"itemNo","itemName","price"}](所选附加项)} → "existsUndoAppFlag"(1 已有未完成的订单，appNo 为它),"appNo",
 	 * "payStatus"(01 待支付),"rentStatus","payMoney","assetsList":[{"assetsType":"09","assetsValue"}]
 	 */
-	static JsonObject submitRentOrder(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject submitRentOrder(Call call, Store.Account account) {
 		Store.Order running = running(call.store, account.phone, "01");
 		if (running != null) {
 			JsonObject reply = Call.ok("您还有未完成的租车订单，请先处理");
@@ -117,11 +113,7 @@ public class RentApp {
 	}
 
 	/** 当前租车订单：{"mobile","orderType":"01"} → "existsUndoAppFlag"(0 没有),"appNo","status","orderStatus","payStatus","rtLat","rtLon"(车辆位置，订单的 fields) */
-	static JsonObject getNowOrderApp(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject getNowOrderApp(Call call, Store.Account account) {
 		JsonObject reply = Call.ok("查询成功");
 		Store.Order order = running(call.store, account.phone, "01");
 		reply.addProperty("existsUndoAppFlag", order == null ? "0" : "1");
@@ -270,11 +262,7 @@ public class RentApp {
 	 * 还车：{"mobile"} → 用车中的订单结算（车门须已锁上）："isPay"(1 需支付，0 预付已足，差额退回余额),"appNo","payMoney"。
 	 * 需支付时订单为 4 待结算、待付金额为结算费用减去预付，否则为 6 已结算
 	 */
-	static JsonObject requestReturnCar(Call call) {
-		Store.Account account = call.account();
-		if (account == null) {
-			return Call.fail("请先登录");
-		}
+	static JsonObject requestReturnCar(Call call, Store.Account account) {
 		Store.Order order = null;
 		for (Store.Order o : call.store.orders(account.phone)) {
 			if ("01".equals(o.orderType) && "3".equals(o.status)) {
