@@ -66,7 +66,6 @@ public class InvoiceApp {
 		}
 		Store.Invoice invoice = call.store.addInvoice(account.phone, orderNos, amount);
 		invoice.title = call.str("invoiceTitle");
-		invoice.recipients = call.str("recipients");
 		invoice.phoneNo = call.str("phoneNo");
 		invoice.mailAddr = call.str("mailAddr");
 		for (String appNo : orderNos) {

@@ -190,8 +190,7 @@ public class Store {
 
 		/** 业务字段的值，没有时为 "" */
 		public String field(String name) {
-			String value = fields.get(name);
-			return value == null ? "" : value;
+			return value(fields, name);
 		}
 	}
 
@@ -304,7 +303,6 @@ public class Store {
 		public final BigDecimal amount;
 		public final String invoiceTime;
 		public String title = "";
-		public String recipients = "";
 		public String phoneNo = "";
 		public String mailAddr = "";
 		public String status = "01";
