@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ls.bs.android.xiex.R;
 import com.ls.bs.android.xiex.app.ServiceConfig;
@@ -21,6 +22,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInBackend;
 import backend.Store;
@@ -56,11 +58,19 @@ public abstract class AppCase {
 		return (TabActivity) Phone.start(Phone.nextStarted(splash));
 	}
 
-	/** Types the phone and password into the login screen and taps "登录"; the screen closes once logged in. */
-	public static void signIn(Activity login, String phone, String password) throws InterruptedException {
+	/** Types the phone and password into a login form and taps "登录"; returns the toast it shows, once through or refused. */
+	public static String typeLogIn(Activity login, String phone, String password) throws InterruptedException {
+		ShadowToast.reset();
 		((EditText) login.findViewById(R.id.login_name_edit)).setText(phone);
 		((EditText) login.findViewById(R.id.login_password_edit)).setText(password);
 		login.findViewById(R.id.login_login_btn).performClick();
+		assertTrue(Phone.waitFor(() -> ShadowToast.getLatestToast() != null));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Logs in on the login screen, which closes once logged in. */
+	public static void signIn(Activity login, String phone, String password) throws InterruptedException {
+		typeLogIn(login, phone, password);
 		assertTrue(Phone.waitFor(login::isFinishing));
 	}
 
@@ -93,6 +103,11 @@ public abstract class AppCase {
 		});
 		assertTrue(Phone.waitFor(() -> content[0] != null));
 		return content[0];
+	}
+
+	/** The text of the screen's text view. */
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The texts the screen shows, in order. */

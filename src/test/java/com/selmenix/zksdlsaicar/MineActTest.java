@@ -14,9 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.ui.mine.RegisterAct;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -75,16 +72,7 @@ public class MineActTest extends AppCase {
 		if (screen instanceof ActivityGroup) {
 			screen = ((ActivityGroup) screen).getLocalActivityManager().getCurrentActivity();
 		}
-		ShadowToast.reset();
-		((EditText) screen.findViewById(R.id.login_name_edit)).setText(PHONE);
-		((EditText) screen.findViewById(R.id.login_password_edit)).setText(password);
-		screen.findViewById(R.id.login_login_btn).performClick();
-		assertTrue(Phone.waitFor(() -> ShadowToast.getLatestToast() != null));
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return typeLogIn(screen, PHONE, password);
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import host.AppCase;
 import host.Phone;
@@ -53,12 +52,7 @@ public class PasswordsTest extends AppCase {
 	/** Logs in on the login screen; returns the toast it shows, once the login is through or refused. */
 	private String logIn(String password) throws Exception {
 		Activity login = loginScreen();
-		ShadowToast.reset();
-		type(login, R.id.login_name_edit, PHONE);
-		type(login, R.id.login_password_edit, password);
-		login.findViewById(R.id.login_login_btn).performClick();
-		assertTrue(Phone.waitFor(() -> ShadowToast.getLatestToast() != null));
-		String toast = ShadowToast.getTextOfLatestToast();
+		String toast = typeLogIn(login, PHONE, password);
 		assertTrue(!"登录成功".equals(toast) || Phone.waitFor(() -> login.isFinishing()));
 		return toast;
 	}

@@ -18,7 +18,6 @@ import com.ls.bs.android.xiex.ui.mine.LoginAct;
 import com.ls.bs.android.xiex.ui.tab2.CarOrderDetailAct;
 import com.ls.bs.android.xiex.ui.tab2.Renter;
 import com.ls.bs.android.xiex.ui.tab2.TabSelectCarAct;
-import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,9 +96,7 @@ public class NowRenlCarActTest extends AppCase {
 	}
 
 	private static android.view.View firstCar(Activity list) throws Exception {
-		Phone.pass(100);
-		final ListView cars = ((PullToRefreshListView) ((TabSelectCarAct) list).getmViewPager().getChildAt(0)
-				.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		final ListView cars = Renter.cars((TabSelectCarAct) list, 0);
 		assertTrue(Phone.waitFor(() -> cars.getChildCount() > 0));
 		return cars.getChildAt(0).findViewById(R.id.linCarOrder);
 	}

@@ -29,10 +29,10 @@ public class CarCommentActTest extends AppCase {
 		Store.Order order = Renter.paidOrder(backend, "京A10001");
 		order.move("6", "已结算", "1");
 		final Activity detail = Phone.start(CarOrderDetailAct.createIntent(caller, order.appNo));
-		assertTrue(Phone.waitFor(() -> "去评论".equals(CarOrderDetailActTest.text(detail, R.id.btnCarOrderDone))));
+		assertTrue(Phone.waitFor(() -> "去评论".equals(text(detail, R.id.btnCarOrderDone))));
 		detail.findViewById(R.id.btnCarOrderDone).performClick();
 		final Activity screen = Phone.start(Phone.nextStarted(detail));
-		assertEquals("京A10001", CarOrderDetailActTest.text(screen, R.id.txtCarLicense));
+		assertEquals("京A10001", text(screen, R.id.txtCarLicense));
 
 		screen.findViewById(R.id.btnCarCommentDone).performClick();
 		assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());

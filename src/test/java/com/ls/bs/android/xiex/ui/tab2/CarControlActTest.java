@@ -95,7 +95,7 @@ public class CarControlActTest extends AppCase {
 
 		Intent settle = Phone.nextStarted(screen);
 		final Activity detail = Phone.start(settle);
-		assertTrue(Phone.waitFor(() -> "待结算".equals(CarOrderDetailActTest.text(detail, R.id.txtPayStatus))));
+		assertTrue(Phone.waitFor(() -> "待结算".equals(text(detail, R.id.txtPayStatus))));
 		assertEquals("4", order.status);
 		detail.findViewById(R.id.btnCarOrderDone).performClick();
 		Intent pay = Phone.nextStarted(detail);
@@ -106,7 +106,7 @@ public class CarControlActTest extends AppCase {
 		order.payStatus = "02";// paid, as the payment screens mark it
 		order.move("6", "已结算", "1");
 		final Activity paid = Phone.start(settle);
-		assertTrue(Phone.waitFor(() -> "去评论".equals(CarOrderDetailActTest.text(paid, R.id.btnCarOrderDone))));
+		assertTrue(Phone.waitFor(() -> "去评论".equals(text(paid, R.id.btnCarOrderDone))));
 		android.widget.ListView menus = (android.widget.ListView) paid.findViewById(R.id.lsvCarOrderMenu);
 		View voucher = menus.getAdapter().getView(menus.getCount() - 1, null, menus);
 		assertEquals("[消费凭证, 查看]", Phone.shows(voucher).toString());
@@ -120,7 +120,7 @@ public class CarControlActTest extends AppCase {
 		Activity caller = Renter.login(backend, "03", "600");
 		order = Renter.paidOrder(backend, "京A10001");
 		final Activity detail = Phone.start(CarOrderDetailAct.createIntent(caller, order.appNo));
-		assertTrue(Phone.waitFor(() -> "车辆控制".equals(CarOrderDetailActTest.text(detail, R.id.btnCarOrderDone))));
+		assertTrue(Phone.waitFor(() -> "车辆控制".equals(text(detail, R.id.btnCarOrderDone))));
 		detail.findViewById(R.id.btnCarOrderDone).performClick();
 		final Activity screen = Phone.start(Phone.nextStarted(detail));
 		assertTrue(Phone.waitFor(() -> Phone.shows(screen.getWindow().getDecorView()).contains("京A10001")));

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ls.bs.android.lsaicar.wxapi.WXPayEntryActivity;
 import com.ls.bs.android.xiex.R;
@@ -69,9 +68,5 @@ public class CarOrderDetailActTest extends AppCase {
 		assertTrue(Phone.waitFor(() -> again.isFinishing()));
 		assertEquals("5", order.status);
 		assertEquals("2", order.orderFlag);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.ls.bs.android.lsaicar.wxapi.WXPayEntryActivity;
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +31,7 @@ public class DayOrderInfoActTest extends AppCase {
 		Activity caller = Renter.login(backend, "03", "0");
 		TabSelectCarAct list = (TabSelectCarAct) Phone.start(new Intent(caller, TabSelectCarAct.class));
 		list.getmViewPager().setCurrentItem(1);
-		Phone.pass(100);
-		final ListView cars = ((PullToRefreshListView) list.getmViewPager().getChildAt(1).findViewById(R.id.pull_refresh_list))
-				.getRefreshableView();
+		final ListView cars = Renter.cars(list, 1);
 		assertTrue(Phone.waitFor(() -> cars.getChildCount() > 0));
 		cars.getChildAt(0).findViewById(R.id.linCarOrder).performClick();
 		final Activity screen = Phone.start(Phone.nextStarted(list));

@@ -1,9 +1,12 @@
 package com.ls.bs.android.xiex.ui.tab2;
 
 import android.app.Activity;
+import android.widget.ListView;
 
+import com.ls.bs.android.xiex.R;
 import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.vo.UserResultAccListVO;
+import com.ls.bs.pulltorefresh.library.PullToRefreshListView;
 import com.selmenix.android_new_energy_car.domain.UserResultInfo;
 
 import java.util.ArrayList;
@@ -46,6 +49,12 @@ public class Renter {
 		user.setArrAccListVO(new ArrayList<UserResultAccListVO>(java.util.Arrays.asList(cert)));
 		app.setUserResultInfo(user);
 		return caller;
+	}
+
+	/** The car list of TabSelectCarAct's tab (0 time rental, 1 day rental). */
+	public static ListView cars(TabSelectCarAct screen, int tab) {
+		Phone.pass(100);
+		return ((PullToRefreshListView) screen.getmViewPager().getChildAt(tab).findViewById(R.id.pull_refresh_list)).getRefreshableView();
 	}
 
 	/** A time-rental ("01") order of the car, paid as the payment screens mark it. */

@@ -41,7 +41,7 @@ public class TabSelectCarActTest extends AppCase {
 		}
 		Activity caller = Renter.login(backend, "03", "0");
 		final TabSelectCarAct screen = (TabSelectCarAct) Phone.start(new Intent(caller, TabSelectCarAct.class));
-		final ListView times = list(screen, 0);
+		final ListView times = Renter.cars(screen, 0);
 		assertTrue(Phone.waitFor(() -> times.getAdapter().getCount() == 10));
 		assertEquals("京A10001", ((com.ls.bs.android.xiex.vo.RentalCarInfoVO) times.getItemAtPosition(0)).getLicenseNo());
 		assertTrue(Phone.shows(times.getChildAt(0)).contains("30.00元/小时"));
@@ -52,7 +52,7 @@ public class TabSelectCarActTest extends AppCase {
 		assertTrue(Phone.waitFor(() -> times.getAdapter().getCount() == 11));
 
 		screen.getmViewPager().setCurrentItem(1);
-		final ListView days = list(screen, 1);
+		final ListView days = Renter.cars(screen, 1);
 		assertTrue(Phone.waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 2));
 		assertTrue(Phone.shows(days.getChildAt(0)).contains("180.00元/天"));
 
@@ -71,11 +71,5 @@ public class TabSelectCarActTest extends AppCase {
 		popup.findViewById(R.id.dot_marker_rent_lilayout).performClick();
 		Intent rent = Phone.nextStarted(map);
 		assertEquals(DayOrderInfoAct.class.getName(), rent.getComponent().getClassName());
-	}
-
-	private static ListView list(TabSelectCarAct screen, int tab) {
-		Phone.pass(100);
-		View page = screen.getmViewPager().getChildAt(tab);
-		return ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 	}
 }

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -76,10 +75,6 @@ public class ChargingTest extends AppCase {
 		desktop = desktop();
 		app = (XXApplication) desktop.getApplication();
 		assertTrue(Phone.waitFor(() -> XXApplication.location != null && "110100".equals(app.getCityCode())));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The station's detail as the map's pop-up starts it, once loaded. */
