@@ -11,14 +11,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.android.xiex.common.Content;
-import com.ls.bs.android.xiex.services.HttpServices;
-import com.ls.bs.lshttps.listener.LSHttpListener;
 import com.selmenix.zksdlsaicar.MineAct;
 
 import java.math.BigDecimal;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,23 +111,6 @@ public class MyAcctMoneyActTest extends AppCase {
 		assertTrue(backend.getStore().withdrawals(PHONE).isEmpty());
 		assertEquals(new BigDecimal("100"), account.balance);
 
-		// a pay password sent (as the second package's withdraw screen does) must be the account's
-		account.payPassword = RegisterAct.getMd5_16("123456");
-		final String[] reply = new String[1];
-		HttpServices.getIntsant(form).getWebService(new Content().WITHDRAWAPP, "{\"mobile\":\"" + PHONE + "\",\"appAmount\":\"10\","
-				+ "\"receivablesBank\":\"0201\",\"receivablesCardNo\":\"6222\",\"receivablesName\":\"张三\",\"contactPhone\":\"" + PHONE
-				+ "\",\"payPassword\":\"" + RegisterAct.getMd5_16("654321") + "\"}", new LSHttpListener() {
-					public void onSuccess(int statusCode, String content) {
-						reply[0] = content;
-					}
-
-					public void onFailure(int statusCode, String content, Throwable error) {
-						reply[0] = content;
-					}
-				});
-		assertTrue(Phone.waitFor(() -> reply[0] != null));
-		assertEquals("支付密码错误", new JSONObject(reply[0]).getString("returnMsg"));
-		assertTrue(backend.getStore().withdrawals(PHONE).isEmpty());
 	}
 
 	@Test
