@@ -9,12 +9,10 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.ls.bs.android.xiex.common.Content;
-import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.vo.AccountWalletInfoVO;
 import com.ls.bs.android.xiex.vo.AccountWalletListVO;
 import com.ls.bs.android.xiex.vo.BaseVO;
 import com.ls.bs.android.xiex.vo.order.ParaValueByCode;
-import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +31,12 @@ import host.Phone;
 public class PublicServiceTest extends AppCase {
 
 	private Activity activity;
-	private XXApplication app;
 	private final List<Message> messages = new ArrayList<Message>();
 	private Handler handler;
 
 	@Before
 	public void setUp() throws Exception {
 		activity = caller();
-		app = (XXApplication) activity.getApplication();
 		handler = new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) {
 				messages.add(Message.obtain(msg));
@@ -50,8 +46,7 @@ public class PublicServiceTest extends AppCase {
 
 	@Test
 	public void queryWalletDeliversTheParsedWalletWithItsWhat() throws Exception {
-		JSONObject user = new JSONObject(ask(activity, new Content().URLREGISER, "{\"mobile\":\"13900000001\",\"password\":\"0123456789abcdef\"}"));
-		app.setAccessTokenResultInfo(new AccessTokenResultInfo(user.getString("token"), user.getString("refreshToken")));
+		logIn(backend, activity, "13900000001");
 
 		PublicService.queryWallet(activity, handler, "13900000001");
 		assertTrue(Phone.waitFor(() -> !messages.isEmpty()));
@@ -85,8 +80,7 @@ public class PublicServiceTest extends AppCase {
 		}
 		assertTrue(hasServiceTel);
 
-		JSONObject user = new JSONObject(ask(activity, new Content().URLREGISER, "{\"mobile\":\"13900000003\",\"password\":\"0123456789abcdef\"}"));
-		app.setAccessTokenResultInfo(new AccessTokenResultInfo(user.getString("token"), user.getString("refreshToken")));
+		logIn(backend, activity, "13900000003");
 		BaseVO payPassword = new BaseVO();
 		BaseVO.initReturnHead(payPassword, new JSONObject(ask(activity, new Content().URLJUDGEPAYPASSWORD, "{\"mobile\":\"13900000003\"}")));
 		assertEquals(false, payPassword.isSuccess());
