@@ -114,4 +114,9 @@ public abstract class AppCase {
 	public static List<String> shows(Activity screen) {
 		return Phone.shows(screen.getWindow().getDecorView());
 	}
+
+	/** Whether the screen shows the text (waiting for it). */
+	public static boolean shows(Activity screen, String text) throws InterruptedException {
+		return Phone.waitFor(() -> shows(screen).contains(text));
+	}
 }

@@ -80,14 +80,14 @@ public class MineActTest extends AppCase {
 		backend.getStore().addOrder(PHONE, "02").orderAmt = new BigDecimal("35");
 		Activity orders = tab(2).get();
 		Activity mine = tab(3).get();
-		assertTrue(Phone.waitFor(() -> Phone.shows(orders.getWindow().getDecorView()).contains("登录")));
+		assertTrue(shows(orders, "登录"));
 
 		assertEquals("登录成功", logIn(orders, "abc123"));
 
 		assertTrue(Phone.waitFor(() -> "138*****001".equals(text(mine, R.id.txtTellPhone))));
 		assertEquals("￥100.50", text(mine, R.id.txtMyBalance));
 		assertEquals("￥20.00", text(mine, R.id.txtMyRedMoney));
-		assertTrue(Phone.waitFor(() -> Phone.shows(orders.getWindow().getDecorView()).contains("35.00元")));
+		assertTrue(shows(orders, "35.00元"));
 	}
 
 	@Test

@@ -47,7 +47,7 @@ final class Screens {
 
 	/** The texts the screen shows, once it shows the given one. */
 	static List<String> showsOnce(Activity screen, String text) throws InterruptedException {
-		assertTrue(text, Phone.waitFor(() -> AppCase.shows(screen).contains(text)));
+		assertTrue(text, AppCase.shows(screen, text));
 		return AppCase.shows(screen);
 	}
 }

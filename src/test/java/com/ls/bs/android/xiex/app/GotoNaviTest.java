@@ -96,7 +96,7 @@ public class GotoNaviTest extends AppCase {
 		Phone.pass(1000);
 		Activity detail = Phone.start(new Intent(desktop, ChargePointDetailsActivity.class).putExtra("ID", station.colonyNo)
 				.putExtra("距离", "0.62Km"));
-		assertTrue(Phone.waitFor(() -> Phone.shows(detail.getWindow().getDecorView()).contains(station.colonyAddr)));
+		assertTrue(shows(detail, station.colonyAddr));
 		return detail;
 	}
 
@@ -131,7 +131,7 @@ public class GotoNaviTest extends AppCase {
 		XXApplication.location = null;
 		Activity detail = Phone.start(new Intent(RuntimeEnvironment.getApplication(), ChargePointDetailsActivity.class)
 				.putExtra("ID", station.colonyNo).putExtra("距离", ""));
-		assertTrue(Phone.waitFor(() -> Phone.shows(detail.getWindow().getDecorView()).contains(station.colonyAddr)));
+		assertTrue(shows(detail, station.colonyAddr));
 		detail.findViewById(R.id.dh).performClick();
 
 		assertTrue(Phone.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该位置无坐标信息，请检查GPS信号。"));

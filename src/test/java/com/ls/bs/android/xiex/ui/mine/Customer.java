@@ -29,9 +29,4 @@ class Customer {
 		Intent intent = Phone.nextStarted(from);
 		return Phone.start(intent);
 	}
-
-	/** Whether the screen shows the text (waiting for it). */
-	static boolean shows(final Activity screen, final String text) throws InterruptedException {
-		return Phone.waitFor(() -> AppCase.shows(screen).contains(text));
-	}
 }

@@ -34,8 +34,8 @@ public class MsgActivityTest extends AppCase {
 	@Test
 	public void messageListShowsTheMessagesTheBackendHolds() throws Exception {
 		Activity screen = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MyMessageListAct.class));
-		assertTrue(Customer.shows(screen, "充电站维护通知"));
-		assertTrue(Customer.shows(screen, "欢迎使用示例出行"));
+		assertTrue(shows(screen, "充电站维护通知"));
+		assertTrue(shows(screen, "欢迎使用示例出行"));
 	}
 
 	@Test

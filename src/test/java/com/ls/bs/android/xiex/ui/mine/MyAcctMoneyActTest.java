@@ -42,13 +42,13 @@ public class MyAcctMoneyActTest extends AppCase {
 		mine.findViewById(R.id.linMineMoney).performClick();
 		wallet = Customer.next(mine);
 		assertTrue(wallet instanceof MyAcctMoneyAct);
-		assertTrue(Customer.shows(wallet, "100.00"));
+		assertTrue(shows(wallet, "100.00"));
 	}
 
 	@Test
 	public void walletShowsTheBalancesTheBackendHolds() throws Exception {
-		assertTrue(Customer.shows(wallet, "20.00元"));// frozen
-		assertTrue(Customer.shows(wallet, "80.00元"));// free to pay
+		assertTrue(shows(wallet, "20.00元"));// frozen
+		assertTrue(shows(wallet, "80.00元"));// free to pay
 	}
 
 	@Test
@@ -58,11 +58,11 @@ public class MyAcctMoneyActTest extends AppCase {
 		wallet.findViewById(R.id.my_acct_money_recharge_record_lilayout).performClick();
 		Activity records = Customer.next(wallet);
 
-		assertTrue(Customer.shows(records, "充值总额  50.00元"));
-		assertTrue(Customer.shows(records, "支付宝充值"));
-		assertTrue(Customer.shows(records, "已支付"));
-		assertTrue(Customer.shows(records, "微信充值"));
-		assertTrue(Customer.shows(records, "未支付"));
+		assertTrue(shows(records, "充值总额  50.00元"));
+		assertTrue(shows(records, "支付宝充值"));
+		assertTrue(shows(records, "已支付"));
+		assertTrue(shows(records, "微信充值"));
+		assertTrue(shows(records, "未支付"));
 	}
 
 	/** Fills the withdraw form (bank picked from its list) and submits it. */
@@ -86,16 +86,16 @@ public class MyAcctMoneyActTest extends AppCase {
 		Activity result = Customer.next(form);
 
 		assertTrue(result instanceof TakeMoneyResultAct);
-		assertTrue(Customer.shows(result, "提现：30.00元"));
+		assertTrue(shows(result, "提现：30.00元"));
 		assertEquals(new BigDecimal("70.00"), account.balance.setScale(2));
 		Store.Withdrawal made = backend.getStore().withdrawals(PHONE).get(0);
 		assertEquals("张三", made.name);
 
 		wallet.findViewById(R.id.my_acct_money_take_money_record_lilayout).performClick();
 		Activity records = Customer.next(wallet);
-		assertTrue(Customer.shows(records, made.appNo));
-		assertTrue(Customer.shows(records, "30.00元"));
-		assertTrue(Customer.shows(records, "未处理"));
+		assertTrue(shows(records, made.appNo));
+		assertTrue(shows(records, "30.00元"));
+		assertTrue(shows(records, "未处理"));
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class MyAcctMoneyActTest extends AppCase {
 	public void depositThawIsStoredAndListed() throws Exception {
 		wallet.findViewById(R.id.my_acct_money_spend_record_lilayout).performClick();
 		final Activity thaw = Customer.next(wallet);
-		assertTrue(Customer.shows(thaw, "20.00元"));
+		assertTrue(shows(thaw, "20.00元"));
 
 		((EditText) thaw.findViewById(R.id.edtthawDoMoney)).setText("15");
 		thaw.findViewById(R.id.btnDoneThaw).performClick();
@@ -126,10 +126,10 @@ public class MyAcctMoneyActTest extends AppCase {
 		assertEquals(new BigDecimal("15"), made.amount);
 
 		Activity again = Phone.start(ThawEarnestBalAct.createIntent(wallet));
-		assertTrue(Customer.shows(again, "5.00元"));
+		assertTrue(shows(again, "5.00元"));
 		again.findViewById(R.id.txtRight).performClick();
 		Activity list = Customer.next(again);
-		assertTrue(Customer.shows(list, "订单编号：" + made.appNo));
-		assertTrue(Customer.shows(list, "申请状态：申请中"));
+		assertTrue(shows(list, "订单编号：" + made.appNo));
+		assertTrue(shows(list, "申请状态：申请中"));
 	}
 }

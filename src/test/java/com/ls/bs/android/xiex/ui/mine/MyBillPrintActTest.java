@@ -78,7 +78,7 @@ public class MyBillPrintActTest extends AppCase {
 	@Test
 	public void invoiceForTwoOrdersIsStoredAndListedInTheHistory() throws Exception {
 		final Activity form = form();
-		assertTrue(Customer.shows(form, "50.00元"));
+		assertTrue(shows(form, "50.00元"));
 		type(list(form), 1, "示例科技有限公司");
 		type(list(form), 3, "13900000000");
 		type(list(form), 5, "北京市东城区王府井大街1号");
@@ -91,13 +91,13 @@ public class MyBillPrintActTest extends AppCase {
 		ListView menus = menu.findViewById(R.id.lsvBillPrintMenu);
 		menus.getAdapter().getView(1, null, menus).performClick();
 		Activity history = Customer.next(menu);
-		assertTrue(Customer.shows(history, "订单编号：" + finished[2].appNo + "," + finished[1].appNo));
-		assertTrue(Customer.shows(history, "开票抬头：示例科技有限公司"));
-		assertTrue(Customer.shows(history, "50.00元"));
+		assertTrue(shows(history, "订单编号：" + finished[2].appNo + "," + finished[1].appNo));
+		assertTrue(shows(history, "开票抬头：示例科技有限公司"));
+		assertTrue(shows(history, "50.00元"));
 		// the invoiced orders are not offered again
 		menus.getAdapter().getView(0, null, menus).performClick();
 		Activity orders = Customer.next(menu);
-		assertTrue(Customer.shows(orders, finished[0].appNo));
+		assertTrue(shows(orders, finished[0].appNo));
 		assertEquals(1, list(orders).getCount());
 	}
 

@@ -52,7 +52,7 @@ public class OrderFragmentActTest extends AppCase {
 		cancelled = store.addOrder(PHONE, "01");
 		cancelled.move("9", "已取消", "2");
 		orders = Phone.start(new Intent(RuntimeEnvironment.getApplication(), OrderFragmentAct.class));
-		assertTrue(Customer.shows(orders, rent.appNo));
+		assertTrue(shows(orders, rent.appNo));
 	}
 
 	private ListView list() {
@@ -66,8 +66,8 @@ public class OrderFragmentActTest extends AppCase {
 
 	@Test
 	public void ordersAreFilteredByTypeAndStatusAndOpenTheirDetails() throws Exception {
-		assertTrue(Customer.shows(orders, charge.appNo));
-		assertTrue(Customer.shows(orders, cancelled.appNo));
+		assertTrue(shows(orders, charge.appNo));
+		assertTrue(shows(orders, cancelled.appNo));
 		list().performItemClick(null, 1, 1);// newest first: cancelled, charge, rent
 		Intent detail = Phone.nextStarted(orders);
 		assertEquals(ChargeOrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
@@ -77,7 +77,7 @@ public class OrderFragmentActTest extends AppCase {
 		assertTrue(Phone.waitFor(() -> list().getCount() == 2));
 		filter(R.id.pupwindow_order_flag_down_txt);
 		assertTrue(Phone.waitFor(() -> list().getCount() == 1));
-		assertTrue(Customer.shows(orders, "30.00元"));
+		assertTrue(shows(orders, "30.00元"));
 		assertFalse(Phone.shows(orders.getWindow().getDecorView()).contains(cancelled.appNo));
 		list().performItemClick(null, 0, 0);
 		detail = Phone.nextStarted(orders);
@@ -89,10 +89,10 @@ public class OrderFragmentActTest extends AppCase {
 	public void voucherOfAFinishedOrder() throws Exception {
 		Navigation.gotoOrderVoucherAct(orders, rent.appNo);// as an order detail's voucher row
 		Activity voucher = Customer.next(orders);
-		assertTrue(Customer.shows(voucher, "30.00"));
-		assertTrue(Customer.shows(voucher, "租车"));
-		assertTrue(Customer.shows(voucher, "已完成"));
-		assertTrue(Customer.shows(voucher, "租车：王府井租赁点"));
+		assertTrue(shows(voucher, "30.00"));
+		assertTrue(shows(voucher, "租车"));
+		assertTrue(shows(voucher, "已完成"));
+		assertTrue(shows(voucher, "租车：王府井租赁点"));
 
 		Navigation.gotoOrderVoucherAct(orders, charge.appNo);
 		Customer.next(orders);

@@ -47,7 +47,7 @@ public class SettingActTest extends AppCase {
 		assertEquals("当前版本1.0，发现新版本2.0，是否更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		settings.findViewById(R.id.about).performClick();
-		assertTrue(Customer.shows(Customer.next(settings), "Android版本-1.0"));
+		assertTrue(shows(Customer.next(settings), "Android版本-1.0"));
 	}
 
 	@Test
@@ -61,6 +61,6 @@ public class SettingActTest extends AppCase {
 		assertEquals("http://127.0.0.1/lsmon-server/help/charge.html", guide.getStringExtra("ext_id"));
 
 		Activity share = Phone.start(new Intent(RuntimeEnvironment.getApplication(), ShareAct.class));
-		assertTrue(Customer.shows(share, "分享"));
+		assertTrue(shows(share, "分享"));
 	}
 }

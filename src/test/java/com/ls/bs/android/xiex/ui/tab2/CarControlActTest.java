@@ -123,7 +123,7 @@ public class CarControlActTest extends AppCase {
 		assertTrue(Phone.waitFor(() -> "车辆控制".equals(text(detail, R.id.btnCarOrderDone))));
 		detail.findViewById(R.id.btnCarOrderDone).performClick();
 		final Activity screen = Phone.start(Phone.nextStarted(detail));
-		assertTrue(Phone.waitFor(() -> Phone.shows(screen.getWindow().getDecorView()).contains("京A10001")));
+		assertTrue(shows(screen, "京A10001"));
 		return screen;
 	}
 

@@ -81,7 +81,7 @@ public class ChargingTest extends AppCase {
 	private Activity detail(String stationNo) throws Exception {
 		Activity detail = Phone.start(new Intent(desktop, ChargePointDetailsActivity.class).putExtra("ID", stationNo)
 				.putExtra("距离", "0.62Km"));
-		assertTrue(Phone.waitFor(() -> shows(detail).contains("闲置1个/共2个")));
+		assertTrue(shows(detail, "闲置1个/共2个"));
 		return detail;
 	}
 
@@ -201,7 +201,7 @@ public class ChargingTest extends AppCase {
 		View guns = detail.findViewById(R.id.xq3_lv);
 		guns.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		guns.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1000, 0));
-		assertTrue(Phone.waitFor(() -> shows(detail).contains("闲置0个/共1个")));
+		assertTrue(shows(detail, "闲置0个/共1个"));
 		assertTrue(Phone.shows(gunRow(detail, FAST_GUN)).contains("离线"));
 
 		detail.findViewById(R.id.txtRight).performClick();
@@ -368,7 +368,7 @@ public class ChargingTest extends AppCase {
 		Thread.sleep(1500);
 		ask(desktop, new Content().URLUPDATECHARGESTATUS, "{\"appNo\":\"" + done.appNo + "\",\"chargeStatus\":\"03\",\"mobile\":\"" + PHONE + "\"}");
 		Activity finished = Phone.start(new Intent(desktop, ChargeOrderDetailsActivity.class).putExtra("appNo", done.appNo));
-		assertTrue(Phone.waitFor(() -> shows(finished).contains("消费凭证")));
+		assertTrue(shows(finished, "消费凭证"));
 		assertTrue(shows(finished).containsAll(Arrays.asList("已完成", "结算费用", done.orderAmt + "元", "充电金额",
 				done.field("chargingAmt") + "元", "服务费", done.field("fee0") + "元", "停车费", "2.00元")));
 		ListView menu = (ListView) finished.findViewById(R.id.lsvChrgeOrderMenu);
