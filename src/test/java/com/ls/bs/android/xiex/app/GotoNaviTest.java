@@ -1,10 +1,13 @@
 package com.ls.bs.android.xiex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -36,6 +39,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Store;
@@ -105,8 +109,11 @@ public class GotoNaviTest extends AppCase {
 		Activity detail = station();
 		assertTrue(BaiduNaviManager.isNaviInited());// the desktop initialised the navigator
 		detail.findViewById(R.id.dh).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();// 应用导航功能
+		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否启动导航功能", shadowOf(choice).getMessage().toString());
+		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();// 应用导航功能
 		Phone.pass(100);
+		assertFalse("算路失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, route.size());
 		assertEquals(39.915, route.get(0).getLatitude(), 1e-9);
 		assertEquals(116.404, route.get(0).getLongitude(), 1e-9);
@@ -116,7 +123,10 @@ public class GotoNaviTest extends AppCase {
 
 		ReflectionHelpers.setStaticField(BaiduNaviManager.class, "sNaviInited", false);
 		detail.findViewById(R.id.dh).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnPromptButton1).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(Phone.shows(ask.getWindow().getDecorView()).contains("导航未初始化成功，是否跳转到第三方百度导航平台尝试导航。"));
+		ask.findViewById(R.id.btnPromptButton1).performClick();// the Baidu map app is absent: the hand-off fails quietly
+		assertFalse(detail.isFinishing());
 		LatLng from = ReflectionHelpers.getField(MapApp.handed, "startPoint");
 		LatLng to = ReflectionHelpers.getField(MapApp.handed, "endPoint");
 		assertEquals(39.915, from.latitude, 1e-9);

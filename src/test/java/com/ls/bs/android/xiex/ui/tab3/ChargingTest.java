@@ -1,7 +1,6 @@
 package com.ls.bs.android.xiex.ui.tab3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
-import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.ls.bs.android.lsaicar.wxapi.WXPayEntryActivity;
 import com.ls.bs.android.xiex.R;
 import com.ls.bs.android.xiex.common.Content;
@@ -49,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.Store;
 import host.AppCase;
@@ -206,25 +203,6 @@ public class ChargingTest extends AppCase {
 
 		detail.findViewById(R.id.txtRight).performClick();
 		assertTrue(Phone.waitFor(() -> store.account(PHONE).stores.get("02") != null && store.account(PHONE).stores.get("02").contains(WFJ)));
-	}
-
-	@Test
-	public void navigationHandsTheRouteToTheNavigatorOrTheBaiduMapApp() throws Exception {
-		Activity detail = detail(WFJ);
-		ReflectionHelpers.setStaticField(BaiduNaviManager.class, "sNaviInited", true);
-		detail.findViewById(R.id.dh).performClick();
-		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("是否启动导航功能", shadowOf(choice).getMessage().toString());
-		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();// 应用导航功能
-		Phone.pass(100);
-		assertFalse("算路失败".equals(ShadowToast.getTextOfLatestToast()));
-
-		ReflectionHelpers.setStaticField(BaiduNaviManager.class, "sNaviInited", false);
-		detail.findViewById(R.id.dh).performClick();
-		Dialog ask = ShadowDialog.getLatestDialog();
-		assertTrue(Phone.shows(ask.getWindow().getDecorView()).contains("导航未初始化成功，是否跳转到第三方百度导航平台尝试导航。"));
-		ask.findViewById(R.id.btnPromptButton1).performClick();// the Baidu map app is absent: the hand-off fails quietly
-		assertFalse(detail.isFinishing());
 	}
 
 	@Test
