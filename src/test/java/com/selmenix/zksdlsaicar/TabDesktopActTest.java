@@ -100,6 +100,11 @@ public class TabDesktopActTest extends AppCase {
 		list.performItemClick(list.getChildAt(position), position, position);
 		Phone.pass(100);
 		assertEquals("广州市", ((TextView) home.findViewById(R.id.txtCityName)).getText().toString());
+		assertTrue(cities.isFinishing());
+		SharedPreferencesUtils sp = SharedPreferencesUtils.getInstent(home);// kept for the next start
+		assertEquals("广州市", sp.getStringSP("city"));
+		assertEquals("440100", sp.getStringSP("cityCode"));
+		assertEquals("440100", ((XXApplication) home.getApplication()).getCityCode());
 
 		menu(home, 0);
 		assertEquals("com.ls.bs.android.xiex.ui.mine.LoginAct", started(shadowOf(home).getNextStartedActivity()));

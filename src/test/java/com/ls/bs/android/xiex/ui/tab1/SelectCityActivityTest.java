@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.ls.bs.android.xiex.R;
-import com.ls.bs.android.xiex.app.Navigation;
-import com.ls.bs.android.xiex.common.XXApplication;
-import com.ls.bs.android.xiex.util.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +22,7 @@ import backend.Store;
 import host.AppCase;
 import host.Phone;
 
-/** City choice: the cities the backend sends, handed back to the caller or made the app's city. */
+/** City choice: the cities the backend sends, handed back to the caller (the home tab's choice: TabDesktopActTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest extends AppCase {
 
@@ -62,23 +59,5 @@ public class SelectCityActivityTest extends AppCase {
 		Intent result = shadowOf(screen).getResultIntent();
 		assertEquals("上海市", result.getStringExtra("city"));
 		assertEquals("310100", result.getStringExtra("cityCode"));
-	}
-
-	@Test
-	public void fromTheHomeTabTheChoiceBecomesTheAppsCity() throws Exception {
-		Navigation.gotoSelectCityActivity(caller, "TabDesktop");
-		Activity screen = Phone.start(Phone.nextStarted(caller));
-
-		choose(screen, "广州市");
-
-		XXApplication app = (XXApplication) screen.getApplication();
-		assertEquals("广州市", app.getCity());
-		assertEquals("440100", app.getCityCode());
-		SharedPreferencesUtils sp = SharedPreferencesUtils.getInstent(screen);
-		assertEquals("广州市", sp.getStringSP("city"));
-		assertEquals("440100", sp.getStringSP("cityCode"));
-		List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-		assertEquals(Navigation.IN_DESKTOP_TAB_CITYCHANGE_ACTION, broadcasts.get(broadcasts.size() - 1).getAction());
-		assertTrue(screen.isFinishing());
 	}
 }
