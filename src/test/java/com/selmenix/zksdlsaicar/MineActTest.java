@@ -142,7 +142,7 @@ public class MineActTest extends AppCase {
 		assertTrue(Phone.waitFor(() -> login.isFinishing()));
 		home.findViewById(R.id.linMine).performClick();// the drawer's header
 		Activity person = Phone.start(Phone.nextStarted(home));
-		assertTrue(Phone.shows(person.getWindow().getDecorView()).containsAll(Arrays.asList("138*****001", "66.00")));
+		assertTrue(shows(person).containsAll(Arrays.asList("138*****001", "66.00")));
 
 		person.findViewById(R.id.person_msg_head_lilayout).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pupwindow_photos_txt).performClick();

@@ -141,7 +141,7 @@ public class XiexWelComeActTest extends AppCase {
 		assertEquals(1, app.getUserResultInfo().getArrAccListVO().size());
 		assertTrue(!savedToken.equals(SharedPreferencesUtils.getInstent(desktop).getStringSP("tempToken")));
 		Activity mine = Phone.start(Phone.content(Phone.tabs(desktop).get(3)));
-		List<String> shown = Phone.shows(mine.getWindow().getDecorView());
+		List<String> shown = shows(mine);
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("136*****002", "￥80.50", "￥8.00")));
 	}
 

@@ -23,7 +23,7 @@ public class ResultPagesTest extends AppCase {
 
 	private static List<String> shows(Activity caller, Class<?> screen, Intent extras) throws Exception {
 		Activity started = Phone.start(new Intent(extras).setClass(caller, screen));
-		return Phone.shows(started.getWindow().getDecorView());
+		return shows(started);
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class TakeMoneyActivityTest extends AppCase {
 		assertEquals("张三", withdrawal.name);
 		assertEquals(0, new BigDecimal("400").compareTo(account.balance));
 		Activity result = Phone.start(next);
-		assertTrue(Phone.shows(result.getWindow().getDecorView()).containsAll(List.of("提现结果详情", withdrawal.appNo, withdrawal.appDate,
+		assertTrue(shows(result).containsAll(List.of("提现结果详情", withdrawal.appNo, withdrawal.appDate,
 				"工商银行", "01")));
 	}
 

@@ -40,6 +40,6 @@ public class TwinScreensTest extends AppCase {
 		assertTrue(Screens.showsOnce(records, "订单号" + recharge.orderNo).containsAll(List.of("100.00元", "未支付", "充值总额  0.00元")));
 
 		Activity success = Phone.start(new Intent(caller, RechargeSuccessAcitivity.class).putExtra("money", "100"));
-		assertTrue(Phone.shows(success.getWindow().getDecorView()).contains("您本次充值金额为：100元"));
+		assertTrue(shows(success).contains("您本次充值金额为：100元"));
 	}
 }

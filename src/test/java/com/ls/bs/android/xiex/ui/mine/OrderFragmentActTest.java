@@ -78,7 +78,7 @@ public class OrderFragmentActTest extends AppCase {
 		filter(R.id.pupwindow_order_flag_down_txt);
 		assertTrue(Phone.waitFor(() -> list().getCount() == 1));
 		assertTrue(shows(orders, "30.00元"));
-		assertFalse(Phone.shows(orders.getWindow().getDecorView()).contains(cancelled.appNo));
+		assertFalse(shows(orders).contains(cancelled.appNo));
 		list().performItemClick(null, 0, 0);
 		detail = Phone.nextStarted(orders);
 		assertEquals(CarOrderDetailAct.class.getName(), detail.getComponent().getClassName());

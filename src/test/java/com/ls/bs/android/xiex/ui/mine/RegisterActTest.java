@@ -80,7 +80,7 @@ public class RegisterActTest extends AppCase {
 
 		Navigation.gotoPersonMsgActivity(caller);
 		Activity person = Phone.start(Phone.nextStarted(caller));
-		assertTrue(Phone.shows(person.getWindow().getDecorView()).containsAll(Arrays.asList("137*****001", "8.50")));
+		assertTrue(shows(person).containsAll(Arrays.asList("137*****001", "8.50")));
 	}
 
 	@Test
