@@ -211,7 +211,7 @@ public class RentalApp {
 		return item;
 	}
 
-	/** 所订天数：时租为 1；日租为到还车时间（须晚于现在，且不超过系统参数 maxRentDay 天）的天数，不足一天按一天 */
+	/** 所订天数：时租为 1；日租为到还车时间（须晚于现在）的天数，不足一天按一天 */
 	static int days(Store.Car car, String rentType, String prtrcTime) {
 		if (!car.rentTypes.contains(rentType) || rentType.isEmpty()) {
 			throw new IllegalArgumentException("该车辆不提供此租车方式");

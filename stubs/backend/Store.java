@@ -1,6 +1,7 @@
 // Stand-in for the operator's backend: its in-memory data (accounts, login sessions, the SMS codes it made), filled only by what the app sends,
-// and the operator's configuration (system codes, newest app release, cities, app pictures, open information, stations),
-// loaded from the settings files paracodes.properties and stations.properties.
+// and the operator's configuration (system codes, newest app release, cities, app pictures, open information, messages, stations
+// and guns, rental points, clusters and comments, cars, prices, extras, news), loaded from the settings files
+// paracodes.properties, stations.properties, colonies.properties and cars.properties.
 package backend;
 
 import java.io.IOException;
