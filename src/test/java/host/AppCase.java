@@ -18,6 +18,7 @@ import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
 import com.selmenix.android_new_energy_car.domain.UserResultInfo;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +40,32 @@ public abstract class AppCase {
 	}
 
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws InterruptedException {
+		// the app's threads end with the test, as with its process: else a request's answer or a countdown's tick
+		// reaches the main thread of the next test before that test's application is there
+		assertTrue(Phone.waitFor(() -> {
+			boolean working = false;
+			for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+				if (thread.getKey() != Thread.currentThread() && ofApp(thread.getValue())) {
+					working = true;
+					if ("sleep".equals(thread.getValue()[0].getMethodName()) || "sleep0".equals(thread.getValue()[0].getMethodName())) {
+						thread.getKey().interrupt();// the countdowns stop when interrupted
+					}
+				}
+			}
+			return !working;
+		}));
 		backend.stop();
 		XXApplication.location = null;// the app's static fix would outlive the test
+	}
+
+	private static boolean ofApp(StackTraceElement[] stack) {
+		for (StackTraceElement frame : stack) {
+			if (frame.getClassName().startsWith("com.ls.bs.") || frame.getClassName().startsWith("com.selmenix.")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** A plain screen of the app's, with the settings the launcher loads (ServiceConfig), to start the screens from. */
