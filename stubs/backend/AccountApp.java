@@ -169,11 +169,11 @@ public class AccountApp {
 		for (Store.Thaw thaw : call.store.thaws(account.phone)) {
 			JsonObject item = new JsonObject();
 			item.addProperty("earnestAppNo", thaw.appNo);
-			item.addProperty("earnestAppStatus", thaw.status);
-			item.addProperty("earnestAppStatusName", "08".equals(thaw.status) ? "退款成功" : "09".equals(thaw.status) ? "退款失败" : "申请中");
+			item.addProperty("earnestAppStatus", "01");
+			item.addProperty("earnestAppStatusName", "申请中");
 			item.addProperty("appEarnestBal", money(thaw.amount));
 			item.addProperty("transactionCreateTime", thaw.createTime);
-			item.addProperty("transactionSuccdedTime", thaw.succeedTime);
+			item.addProperty("transactionSuccdedTime", "");
 			all.add(item);
 		}
 		JsonObject reply = Call.ok("查询成功");
@@ -184,9 +184,7 @@ public class AccountApp {
 	static BigDecimal thawable(Store store, Store.Account account) {
 		BigDecimal free = account.frozenBal;
 		for (Store.Thaw thaw : store.thaws(account.phone)) {
-			if ("01".equals(thaw.status)) {
-				free = free.subtract(thaw.amount);
-			}
+			free = free.subtract(thaw.amount);
 		}
 		return free;
 	}
@@ -200,8 +198,8 @@ public class AccountApp {
 		item.addProperty("receivablesCardNo", withdrawal.cardNo);
 		item.addProperty("receivablesName", withdrawal.name);
 		item.addProperty("contactPhone", withdrawal.contactPhone);
-		item.addProperty("appStatus", withdrawal.appStatus);
-		item.addProperty("payDate", withdrawal.payDate);
+		item.addProperty("appStatus", "01");
+		item.addProperty("payDate", "");
 		return item;
 	}
 

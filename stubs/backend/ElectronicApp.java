@@ -31,7 +31,7 @@ public class ElectronicApp {
 		reply.addProperty("mobile", account.phone);
 		reply.addProperty("orderFullName", ("01".equals(order.orderType) ? "租车：" : "充电：") + order.addr);
 		reply.addProperty("applyTime", order.applyTime);
-		reply.addProperty("successTime", InvoiceApp.successTime(order));
+		reply.addProperty("successTime", order.applyTime);
 		return reply;
 	}
 }

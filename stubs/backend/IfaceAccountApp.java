@@ -34,8 +34,7 @@ public class IfaceAccountApp {
 		}
 		for (Store.Order order : call.store.orders(account.phone)) {
 			if ("02".equals(order.payStatus)) {
-				all.add(record(order.appNo, "01".equals(order.orderType) ? "租车" : "充电", order.field("payChannel"), order.orderAmt,
-						"0202", "订单支付", order.field("payTime").isEmpty() ? order.applyTime : order.field("payTime")));
+				all.add(record(order.appNo, "01".equals(order.orderType) ? "租车" : "充电", "", order.orderAmt, "0202", "订单支付", order.applyTime));
 			}
 		}
 		// 新的在前（各类记录已是新的在前，排序稳定）

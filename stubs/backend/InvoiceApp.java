@@ -28,11 +28,11 @@ public class InvoiceApp {
 			if (invoiceable(order)) {
 				JsonObject item = new JsonObject();
 				item.addProperty("appNo", order.appNo);
-				item.addProperty("successTime", successTime(order));
+				item.addProperty("successTime", order.applyTime);
 				item.addProperty("invoiceAmt", AccountApp.money(order.orderAmt));
 				item.addProperty("orderType", order.orderType);
 				item.addProperty("address1", order.addr);
-				item.addProperty("address2", order.field("returnAddr"));
+				item.addProperty("address2", "");
 				all.add(item);
 			}
 		}
@@ -88,7 +88,7 @@ public class InvoiceApp {
 			item.addProperty("invoiceTime", invoice.invoiceTime);
 			item.addProperty("invoiceMode", "01");
 			item.addProperty("invoiceType", "01");
-			item.addProperty("invoiceStatus", invoice.status);
+			item.addProperty("invoiceStatus", "01");
 			item.addProperty("phoneNo", invoice.phoneNo);
 			item.addProperty("mailAddr", invoice.mailAddr);
 			all.add(item);
@@ -101,10 +101,5 @@ public class InvoiceApp {
 	/** 已完成且未开过票 */
 	static boolean invoiceable(Store.Order order) {
 		return "1".equals(order.orderFlag) && order.field("invoiceAppNo").isEmpty();
-	}
-
-	/** 订单完成时间（业务字段 successTime），没有时为下单时间 */
-	static String successTime(Store.Order order) {
-		return order.field("successTime").isEmpty() ? order.applyTime : order.field("successTime");
 	}
 }

@@ -258,7 +258,7 @@ public class Store {
 		}
 	}
 
-	/** 一笔提现申请（appStatus 01 未处理，02 已处理，其他 处理失败），申请时从余额扣出 */
+	/** 一笔提现申请，申请时从余额扣出；运营方不处理它（一直是 01 未处理） */
 	public static class Withdrawal {
 		public final String appNo;
 		public final String phone;
@@ -268,8 +268,6 @@ public class Store {
 		public String cardNo = "";
 		public String name = "";
 		public String contactPhone = "";
-		public String appStatus = "01";
-		public String payDate = "";
 
 		Withdrawal(String appNo, String phone, BigDecimal amount, String appDate) {
 			this.appNo = appNo;
@@ -279,14 +277,12 @@ public class Store {
 		}
 	}
 
-	/** 一笔押金解冻申请（earnestAppStatus 01 申请中，08 退款成功，09 退款失败），运营方处理前押金不动 */
+	/** 一笔押金解冻申请；运营方不处理它（一直是 01 申请中），押金不动 */
 	public static class Thaw {
 		public final String appNo;
 		public final String phone;
 		public final BigDecimal amount;
 		public final String createTime;
-		public String status = "01";
-		public String succeedTime = "";
 
 		Thaw(String appNo, String phone, BigDecimal amount, String createTime) {
 			this.appNo = appNo;
@@ -296,7 +292,7 @@ public class Store {
 		}
 	}
 
-	/** 一张发票申请（invoiceStatus 01 待开票）：开票的订单、抬头、金额（订单金额之和）、收件信息 */
+	/** 一张发票申请（一直是 01 待开票）：开票的订单、抬头、金额（订单金额之和）、收件信息 */
 	public static class Invoice {
 		public final String appNo;
 		public final String phone;
@@ -306,7 +302,6 @@ public class Store {
 		public String title = "";
 		public String phoneNo = "";
 		public String mailAddr = "";
-		public String status = "01";
 
 		Invoice(String appNo, String phone, List<String> orderNos, BigDecimal amount, String invoiceTime) {
 			this.appNo = appNo;
