@@ -65,7 +65,7 @@ public class PileApp {
 			dot.addProperty("rtLon", st.rtLon);
 			dot.addProperty("stationType", st.stationType);
 			dot.addProperty("colonyType", st.colonyType);
-			dot.addProperty("length", lat == null || lon == null ? "" : km(distanceKm(lat, lon, st.rtLat, st.rtLon)));
+			dot.addProperty("length", km(lat, lon, st));
 			dot.addProperty("rtTel", st.rtTel);
 			county.getAsJsonArray("queryList").add(dot);
 		}
@@ -265,9 +265,10 @@ public class PileApp {
 		}
 	}
 
-	/** 距离（km），两位小数 */
-	static String km(double km) {
-		return BigDecimal.valueOf(km).setScale(2, RoundingMode.HALF_UP).toPlainString();
+	/** 位置 (lat, lon) 到站点的距离（km），两位小数；未给位置时为 "" */
+	static String km(Double lat, Double lon, Store.Station st) {
+		return lat == null || lon == null ? ""
+				: BigDecimal.valueOf(distanceKm(lat, lon, st.rtLat, st.rtLon)).setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	/** 两点间球面距离（km） */

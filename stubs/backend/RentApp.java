@@ -59,10 +59,7 @@ public class RentApp {
 		reply.addProperty("rentStatus", order.status);
 		reply.addProperty("payMoney", AccountApp.money(order.orderAmt));
 		JsonArray assets = new JsonArray();
-		JsonObject balance = new JsonObject();
-		balance.addProperty("assetsType", "09");
-		balance.addProperty("assetsValue", AccountApp.money(account.balance));
-		assets.add(balance);
+		assets.add(AccountApp.asset("09", AccountApp.money(account.balance)));
 		reply.add("assetsList", assets);
 		return reply;
 	}

@@ -61,7 +61,7 @@ public class RentalApp {
 			item.addProperty("addr", st.colonyAddr);
 			item.addProperty("qcRtNo", car.qcRtNo);
 			item.addProperty("rentType", rentType);
-			item.addProperty("distance", lat == null || lon == null ? "" : PileApp.km(distance(call.store, car, lat, lon)));
+			item.addProperty("distance", PileApp.km(lat, lon, st));
 			item.add("carImgList", images(car));
 			JsonArray prices = new JsonArray();
 			JsonObject price = new JsonObject();
@@ -106,7 +106,7 @@ public class RentalApp {
 				item.addProperty("city", st.city);
 				item.addProperty("county", st.county);
 				item.addProperty("countyName", st.countyName);
-				item.addProperty("length", lat == null || lon == null ? "" : PileApp.km(PileApp.distanceKm(lat, lon, st.rtLat, st.rtLon)));
+				item.addProperty("length", PileApp.km(lat, lon, st));
 				item.addProperty("rtCarNum", String.valueOf(carNum));
 				list.add(item);
 			}
