@@ -75,11 +75,16 @@ public abstract class AppCase {
 		return caller;
 	}
 
+	/** Starts the activity the given one asked for. */
+	public static Activity next(Activity from) throws Exception {
+		return Phone.start(Phone.nextStarted(from));
+	}
+
 	/** The launcher, then the desktop it starts. */
 	public static TabActivity desktop() throws Exception {
 		Activity splash = Phone.start(Phone.launcher());
 		Phone.pass(2000);
-		return (TabActivity) Phone.start(Phone.nextStarted(splash));
+		return (TabActivity) next(splash);
 	}
 
 	/** Types the phone and password into a login form and taps "登录"; returns the toast it shows, once through or refused. */

@@ -110,7 +110,7 @@ public class MineActTest extends AppCase {
 		ActivityController<? extends Activity> mine = tab(3);
 		Activity home = tab(0).get();
 		home.findViewById(R.id.imgTitleMine).performClick();
-		Activity login = Phone.start(Phone.nextStarted(home));
+		Activity login = next(home);
 		XXApplication app = (XXApplication) home.getApplication();
 		for (int round = 1; round <= 2; round++) {
 			// first on the login screen the home tab opens, then on the form the Mine tab shows again
@@ -137,11 +137,11 @@ public class MineActTest extends AppCase {
 		backend.getStore().account(PHONE).balance = new BigDecimal("66");
 		Activity home = tab(0).get();
 		home.findViewById(R.id.imgTitleMine).performClick();
-		Activity login = Phone.start(Phone.nextStarted(home));
+		Activity login = next(home);
 		logIn(login, "abc123");
 		assertTrue(Phone.waitFor(() -> login.isFinishing()));
 		home.findViewById(R.id.linMine).performClick();// the drawer's header
-		Activity person = Phone.start(Phone.nextStarted(home));
+		Activity person = next(home);
 		assertTrue(shows(person).containsAll(Arrays.asList("138*****001", "66.00")));
 
 		person.findViewById(R.id.person_msg_head_lilayout).performClick();

@@ -46,7 +46,7 @@ public class TabDesktopActTest extends AppCase {
 	/** Logs in from the home tab's "mine" icon, as a logged-out user does. */
 	static void logIn(Activity home, String phone, String password) throws Exception {
 		home.findViewById(R.id.imgTitleMine).performClick();
-		signIn(Phone.start(Phone.nextStarted(home)), phone, password);
+		signIn(next(home), phone, password);
 	}
 
 	/** Taps a menu item of the home grid. */
@@ -92,7 +92,7 @@ public class TabDesktopActTest extends AppCase {
 		assertEquals("tel:4000000000", dial.getDataString());
 
 		home.findViewById(R.id.linCityChoice).performClick();
-		Activity cities = Phone.start(Phone.nextStarted(home));
+		Activity cities = next(home);
 		ListView list = (ListView) cities.findViewById(R.id.select_city_listv);
 		assertTrue(Phone.waitFor(() -> list.getAdapter().getCount() > 0));
 		Phone.pass(100);

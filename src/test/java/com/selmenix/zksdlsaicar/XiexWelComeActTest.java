@@ -45,7 +45,7 @@ public class XiexWelComeActTest extends AppCase {
 		assertTrue(splash instanceof XiexWelComeAct);
 		Phone.pass(2000);
 
-		Activity desktop = Phone.start(Phone.nextStarted(splash));
+		Activity desktop = next(splash);
 
 		assertTrue(desktop instanceof DesktopAct);
 		assertTrue(splash.isFinishing());

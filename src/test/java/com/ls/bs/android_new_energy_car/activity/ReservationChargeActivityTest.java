@@ -35,7 +35,7 @@ public class ReservationChargeActivityTest extends AppCase {
 		XXApplication.activities.clear(); // a static list: screens of earlier tests are still in it
 		Activity menu = Phone.start(new Intent(caller, ReservationChargeActivity.class));
 		menu.findViewById(R.id.jrjq).performClick();
-		Activity screen = Phone.start(Phone.nextStarted(menu));
+		Activity screen = next(menu);
 
 		// first county tab: its cluster only
 		List<String> shown = Screens.showsOnce(screen, "三里屯充电集群");

@@ -74,7 +74,7 @@ public class WXPayEntryActivityTest extends AppCase {
 	private Activity rechargeScreen() throws Exception {
 		Activity wallet = Phone.start(new Intent(caller, MyAcctMoneyAct.class));
 		wallet.findViewById(R.id.my_acct_money_recharge_btn).performClick();
-		return Phone.start(Phone.nextStarted(wallet));
+		return next(wallet);
 	}
 
 	/** Types the amount, picks the channel and goes on. */
@@ -119,7 +119,7 @@ public class WXPayEntryActivityTest extends AppCase {
 		Activity mine = Phone.start(new Intent(caller, MineAct.class));
 		ListView menus = (ListView) mine.findViewById(R.id.lsvMineMenus);
 		menus.getAdapter().getView(0, null, menus).performClick();// "账户充值"
-		final Activity centre = Phone.start(Phone.nextStarted(mine));
+		final Activity centre = next(mine);
 		assertTrue(shows(centre).contains("账户充值"));
 
 		recharge(centre, "50", R.id.recharge_ali_pay);
@@ -192,7 +192,7 @@ public class WXPayEntryActivityTest extends AppCase {
 		order.fields.put("rtLon", "116.40");
 		Activity centre = payCentre(order, "10002");
 		centre.findViewById(R.id.pay_center_pay_btn).performClick();
-		Activity result = Phone.start(Phone.nextStarted(centre));
+		Activity result = next(centre);
 		Phone.pass(2000);
 		Intent control = Phone.nextStarted(result);
 		assertEquals(CarControlAct.class.getName(), control.getComponent().getClassName());
@@ -205,7 +205,7 @@ public class WXPayEntryActivityTest extends AppCase {
 		order.orderAmt = new BigDecimal("15");
 		centre = payCentre(order, "10005");
 		centre.findViewById(R.id.pay_center_pay_btn).performClick();
-		result = Phone.start(Phone.nextStarted(centre));
+		result = next(centre);
 		Phone.pass(2000);
 		Intent detail = Phone.nextStarted(result);
 		assertEquals(CarOrderDetailAct.class.getName(), detail.getComponent().getClassName());
@@ -235,7 +235,7 @@ public class WXPayEntryActivityTest extends AppCase {
 		centre = payCentre(order, "10001");
 		centre.findViewById(R.id.recharge_wechat_relayout).performClick();
 		centre.findViewById(R.id.pay_center_pay_btn).performClick();
-		Activity callback = Phone.start(Phone.nextStarted(centre));
+		Activity callback = next(centre);
 		assertTrue(shows(callback).containsAll(List.of("支付成功", "订单号：" + order.appNo, "30.00")));
 		Phone.pass(2000);
 		Intent charging = Phone.nextStarted(callback);
@@ -289,14 +289,14 @@ public class WXPayEntryActivityTest extends AppCase {
 	public void unpaidAnswersOfWeChatAndUnionPayShowTheFailure() throws Exception {
 		Activity centre = rechargeScreen();
 		recharge(centre, "20", R.id.recharge_wechat_pay);
-		Activity callback = Phone.start(Phone.nextStarted(centre));
+		Activity callback = next(centre);
 		assertTrue(shows(callback).contains("充值失败"));
 
 		Store.Order order = order("02", "30");
 		centre = payCentre(order, "10001");
 		centre.findViewById(R.id.recharge_wechat_relayout).performClick();
 		centre.findViewById(R.id.pay_center_pay_btn).performClick();
-		callback = Phone.start(Phone.nextStarted(centre));
+		callback = next(centre);
 		assertEquals("您仍未支付订单", ShadowToast.getTextOfLatestToast());
 		assertTrue(shows(callback).contains("支付失败"));
 		Phone.pass(2000);

@@ -34,7 +34,7 @@ public class CertificateActTest extends AppCase {
 		sp.setSP("certificateCode", "11010519491231002X");
 
 		Navigation.gotoCertificateAct(caller);
-		final Activity screen = Phone.start(Phone.nextStarted(caller));
+		final Activity screen = next(caller);
 		screen.findViewById(R.id.certificate_submit_btn).performClick();
 		assertTrue(Phone.waitFor(() -> screen.isFinishing()));
 

@@ -1,6 +1,5 @@
 package com.ls.bs.android.xiex.ui.mine;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import java.math.BigDecimal;
@@ -22,11 +21,5 @@ class Customer {
 		account.frozenBal = new BigDecimal(frozen);
 		AppCase.signIn(Phone.start(new Intent(AppCase.caller(), LoginAct.class)), phone, PASSWORD);
 		return account;
-	}
-
-	/** Starts the activity the given one asked for. */
-	static Activity next(Activity from) throws Exception {
-		Intent intent = Phone.nextStarted(from);
-		return Phone.start(intent);
 	}
 }

@@ -40,7 +40,7 @@ public class MyAcctMoneyActTest extends AppCase {
 		account = Customer.logIn(backend, PHONE, "100", "20");
 		Activity mine = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MineAct.class));
 		mine.findViewById(R.id.linMineMoney).performClick();
-		wallet = Customer.next(mine);
+		wallet = next(mine);
 		assertTrue(wallet instanceof MyAcctMoneyAct);
 		assertTrue(shows(wallet, "100.00"));
 	}
@@ -56,7 +56,7 @@ public class MyAcctMoneyActTest extends AppCase {
 		backend.getStore().addRecharge(PHONE, "01", new BigDecimal("50")).payStatus = "02";
 		backend.getStore().addRecharge(PHONE, "03", new BigDecimal("30"));
 		wallet.findViewById(R.id.my_acct_money_recharge_record_lilayout).performClick();
-		Activity records = Customer.next(wallet);
+		Activity records = next(wallet);
 
 		assertTrue(shows(records, "充值总额  50.00元"));
 		assertTrue(shows(records, "支付宝充值"));
@@ -68,7 +68,7 @@ public class MyAcctMoneyActTest extends AppCase {
 	/** Fills the withdraw form (bank picked from its list) and submits it. */
 	private Activity withdraw(String name, String amount) throws Exception {
 		wallet.findViewById(R.id.txtRight).performClick();
-		Activity form = Customer.next(wallet);
+		Activity form = next(wallet);
 		((EditText) form.findViewById(R.id.take_money_name_txt)).setText(name);
 		form.findViewById(R.id.select_bank).performClick();
 		PopupWindow banks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -83,7 +83,7 @@ public class MyAcctMoneyActTest extends AppCase {
 	@Test
 	public void withdrawalIsDebitedAndListed() throws Exception {
 		Activity form = withdraw("张三", "30");
-		Activity result = Customer.next(form);
+		Activity result = next(form);
 
 		assertTrue(result instanceof TakeMoneyResultAct);
 		assertTrue(shows(result, "提现：30.00元"));
@@ -92,7 +92,7 @@ public class MyAcctMoneyActTest extends AppCase {
 		assertEquals("张三", made.name);
 
 		wallet.findViewById(R.id.my_acct_money_take_money_record_lilayout).performClick();
-		Activity records = Customer.next(wallet);
+		Activity records = next(wallet);
 		assertTrue(shows(records, made.appNo));
 		assertTrue(shows(records, "30.00元"));
 		assertTrue(shows(records, "未处理"));
@@ -116,7 +116,7 @@ public class MyAcctMoneyActTest extends AppCase {
 	@Test
 	public void depositThawIsStoredAndListed() throws Exception {
 		wallet.findViewById(R.id.my_acct_money_spend_record_lilayout).performClick();
-		final Activity thaw = Customer.next(wallet);
+		final Activity thaw = next(wallet);
 		assertTrue(shows(thaw, "20.00元"));
 
 		((EditText) thaw.findViewById(R.id.edtthawDoMoney)).setText("15");
@@ -128,7 +128,7 @@ public class MyAcctMoneyActTest extends AppCase {
 		Activity again = Phone.start(ThawEarnestBalAct.createIntent(wallet));
 		assertTrue(shows(again, "5.00元"));
 		again.findViewById(R.id.txtRight).performClick();
-		Activity list = Customer.next(again);
+		Activity list = next(again);
 		assertTrue(shows(list, "订单编号：" + made.appNo));
 		assertTrue(shows(list, "申请状态：申请中"));
 	}

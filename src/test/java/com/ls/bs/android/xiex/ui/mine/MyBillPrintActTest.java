@@ -51,7 +51,7 @@ public class MyBillPrintActTest extends AppCase {
 		Activity mine = Phone.start(new Intent(app, MineAct.class));
 		ListView menus = mine.findViewById(R.id.lsvMineMenus);
 		menus.getAdapter().getView(1, null, menus).performClick();
-		menu = Customer.next(mine);
+		menu = next(mine);
 	}
 
 	private static ListView list(Activity screen) {
@@ -62,13 +62,13 @@ public class MyBillPrintActTest extends AppCase {
 	private Activity form() throws Exception {
 		ListView menus = menu.findViewById(R.id.lsvBillPrintMenu);
 		menus.getAdapter().getView(0, null, menus).performClick();
-		Activity orders = Customer.next(menu);
+		Activity orders = next(menu);
 		final ListView list = list(orders);
 		assertTrue(Phone.waitFor(() -> list.getCount() == 3));
 		list.getAdapter().getView(0, null, list).performClick();
 		list.getAdapter().getView(1, null, list).performClick();
 		orders.findViewById(R.id.txtRight).performClick();
-		return Customer.next(orders);
+		return next(orders);
 	}
 
 	private static void type(ListView list, int row, String text) {
@@ -90,13 +90,13 @@ public class MyBillPrintActTest extends AppCase {
 		assertEquals(new BigDecimal("50"), invoice.amount);
 		ListView menus = menu.findViewById(R.id.lsvBillPrintMenu);
 		menus.getAdapter().getView(1, null, menus).performClick();
-		Activity history = Customer.next(menu);
+		Activity history = next(menu);
 		assertTrue(shows(history, "订单编号：" + finished[2].appNo + "," + finished[1].appNo));
 		assertTrue(shows(history, "开票抬头：示例科技有限公司"));
 		assertTrue(shows(history, "50.00元"));
 		// the invoiced orders are not offered again
 		menus.getAdapter().getView(0, null, menus).performClick();
-		Activity orders = Customer.next(menu);
+		Activity orders = next(menu);
 		assertTrue(shows(orders, finished[0].appNo));
 		assertEquals(1, list(orders).getCount());
 	}

@@ -88,14 +88,14 @@ public class OrderFragmentActTest extends AppCase {
 	@Test
 	public void voucherOfAFinishedOrder() throws Exception {
 		Navigation.gotoOrderVoucherAct(orders, rent.appNo);// as an order detail's voucher row
-		Activity voucher = Customer.next(orders);
+		Activity voucher = next(orders);
 		assertTrue(shows(voucher, "30.00"));
 		assertTrue(shows(voucher, "租车"));
 		assertTrue(shows(voucher, "已完成"));
 		assertTrue(shows(voucher, "租车：王府井租赁点"));
 
 		Navigation.gotoOrderVoucherAct(orders, charge.appNo);
-		Customer.next(orders);
+		next(orders);
 		assertTrue(Phone.waitFor(() -> "订单未完成，暂无电子凭证".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }

@@ -46,7 +46,7 @@ public class PasswordsTest extends AppCase {
 	/** The login screen, opened as the home tab opens it. */
 	private Activity loginScreen() throws Exception {
 		Navigation.gotoLoginAct(caller);
-		return Phone.start(Phone.nextStarted(caller));
+		return next(caller);
 	}
 
 	/** Logs in on the login screen; returns the toast it shows, once the login is through or refused. */
@@ -60,9 +60,9 @@ public class PasswordsTest extends AppCase {
 	/** Opens the settings screen as the Mine tab does and taps the given row; returns the screen it opens. */
 	private Activity setting(int row) throws Exception {
 		Navigation.gotoSettingActivity(caller);
-		Activity settings = Phone.start(Phone.nextStarted(caller));
+		Activity settings = next(caller);
 		settings.findViewById(row).performClick();
-		return Phone.start(Phone.nextStarted(settings));
+		return next(settings);
 	}
 
 	/** The message of the prompt a screen shows. */
@@ -77,7 +77,7 @@ public class PasswordsTest extends AppCase {
 	private Activity recover(String code) throws Exception {
 		Activity login = loginScreen();
 		login.findViewById(R.id.login_forget_password_txt).performClick();
-		Activity phone = Phone.start(Phone.nextStarted(login));
+		Activity phone = next(login);
 		type(phone, R.id.psw_phone_phone_edit, PHONE);
 		phone.findViewById(R.id.psw_identify_code_identify_code_txt).performClick();
 		assertTrue(Phone.waitFor(() -> backend.getStore().smsCode(PHONE) != null));
@@ -113,7 +113,7 @@ public class PasswordsTest extends AppCase {
 	@Test
 	public void recoveredPasswordLogsInAndTheOldOneNoLonger() throws Exception {
 		Activity phone = recover(null);
-		Activity submit = Phone.start(Phone.nextStarted(phone));
+		Activity submit = next(phone);
 		type(submit, R.id.psw_submit_psw_edit, "new456");
 		type(submit, R.id.psw_submit_sure_psw_edit, "new456");
 		submit.findViewById(R.id.psw_submit_sure_btn).performClick();

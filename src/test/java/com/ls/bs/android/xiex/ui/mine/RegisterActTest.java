@@ -79,7 +79,7 @@ public class RegisterActTest extends AppCase {
 		assertEquals(CertificateAct.class.getName(), Phone.nextStarted(registered).getComponent().getClassName());
 
 		Navigation.gotoPersonMsgActivity(caller);
-		Activity person = Phone.start(Phone.nextStarted(caller));
+		Activity person = next(caller);
 		assertTrue(shows(person).containsAll(Arrays.asList("137*****001", "8.50")));
 	}
 

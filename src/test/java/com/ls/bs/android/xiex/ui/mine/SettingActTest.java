@@ -37,7 +37,7 @@ public class SettingActTest extends AppCase {
 		Activity mine = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MineAct.class));
 		ListView menus = mine.findViewById(R.id.lsvMineMenus);
 		menus.getAdapter().getView(2, null, menus).performClick();
-		Activity settings = Customer.next(mine);
+		Activity settings = next(mine);
 
 		settings.findViewById(R.id.my_collection).performClick();
 		assertTrue(Phone.waitFor(() -> "您当前为最新版本".equals(ShadowToast.getTextOfLatestToast())));
@@ -47,7 +47,7 @@ public class SettingActTest extends AppCase {
 		assertEquals("当前版本1.0，发现新版本2.0，是否更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		settings.findViewById(R.id.about).performClick();
-		assertTrue(shows(Customer.next(settings), "Android版本-1.0"));
+		assertTrue(shows(next(settings), "Android版本-1.0"));
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class CarCommentActTest extends AppCase {
 		final Activity detail = Phone.start(CarOrderDetailAct.createIntent(caller, order.appNo));
 		assertTrue(Phone.waitFor(() -> "去评论".equals(text(detail, R.id.btnCarOrderDone))));
 		detail.findViewById(R.id.btnCarOrderDone).performClick();
-		final Activity screen = Phone.start(Phone.nextStarted(detail));
+		final Activity screen = next(detail);
 		assertEquals("京A10001", text(screen, R.id.txtCarLicense));
 
 		screen.findViewById(R.id.btnCarCommentDone).performClick();

@@ -61,7 +61,7 @@ public class CarControlActTest extends AppCase {
 	public void theReturnPointsOfTheCarAreMarkedSearchedAndNavigable() throws Exception {
 		Activity control = control();
 		menu(control, R.id.btncarcontorl1);
-		final Activity screen = Phone.start(Phone.nextStarted(control));
+		final Activity screen = next(control);
 		final BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
 		assertTrue(Phone.waitFor(() -> map.getOverlays().size() == 3));// the points in 北京, not 上海
 
@@ -122,7 +122,7 @@ public class CarControlActTest extends AppCase {
 		final Activity detail = Phone.start(CarOrderDetailAct.createIntent(caller, order.appNo));
 		assertTrue(Phone.waitFor(() -> "车辆控制".equals(text(detail, R.id.btnCarOrderDone))));
 		detail.findViewById(R.id.btnCarOrderDone).performClick();
-		final Activity screen = Phone.start(Phone.nextStarted(detail));
+		final Activity screen = next(detail);
 		assertTrue(shows(screen, "京A10001"));
 		return screen;
 	}

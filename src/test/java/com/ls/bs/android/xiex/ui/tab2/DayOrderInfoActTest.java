@@ -34,7 +34,7 @@ public class DayOrderInfoActTest extends AppCase {
 		final ListView cars = Renter.cars(list, 1);
 		assertTrue(Phone.waitFor(() -> cars.getChildCount() > 0));
 		cars.getChildAt(0).findViewById(R.id.linCarOrder).performClick();
-		final Activity screen = Phone.start(Phone.nextStarted(list));
+		final Activity screen = next(list);
 		final ListView menus = (ListView) screen.findViewById(R.id.lsvOrderInfoMenus);
 		assertTrue(Phone.waitFor(() -> menus.getCount() == 10));
 		assertEquals("[租金, 180.00元]", Phone.shows(row(menus, 5)).toString());

@@ -58,7 +58,7 @@ public class TabSelectCarActTest extends AppCase {
 
 		// the title bar's map: the day-rental cars as markers; a marker's pop-up rents the car
 		screen.findViewById(R.id.linMapView).performClick();
-		final SelectCarMapAct map = (SelectCarMapAct) Phone.start(Phone.nextStarted(screen));
+		final SelectCarMapAct map = (SelectCarMapAct) next(screen);
 		final BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
 		assertTrue(Phone.waitFor(() -> baiduMap.getOverlays().size() == 2));
 		Marker marker = (Marker) baiduMap.getOverlays().get(0);

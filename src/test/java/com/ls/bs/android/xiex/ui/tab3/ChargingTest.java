@@ -211,13 +211,13 @@ public class ChargingTest extends AppCase {
 		Activity detail = detail(WFJ);
 		((ViewGroup) detail.findViewById(R.id.charge_amt_lv)).getChildAt(0).performClick();
 		List<String> periods = Arrays.asList("00:00~08:00", "0.60元/度", "08:00~22:00", "1.20元/度", "22:00~24:00");
-		Activity prices = Phone.start(Phone.nextStarted(detail));
+		Activity prices = next(detail);
 		assertTrue(shows(prices).toString(), shows(prices).containsAll(periods));
 
 		gunRow(detail, FAST_GUN).performClick();
-		Activity submit = Phone.start(Phone.nextStarted(detail));
+		Activity submit = next(detail);
 		((ViewGroup) submit.findViewById(R.id.list_amt_lv)).getChildAt(0).performClick();
-		Activity prices2 = Phone.start(Phone.nextStarted(submit));
+		Activity prices2 = next(submit);
 		assertTrue(shows(prices2).containsAll(periods));
 	}
 
@@ -226,7 +226,7 @@ public class ChargingTest extends AppCase {
 		logIn(backend, desktop, PHONE);
 		Activity detail = detail(WFJ);
 		gunRow(detail, FAST_GUN).performClick();
-		Activity submit = Phone.start(Phone.nextStarted(detail));
+		Activity submit = next(detail);
 		((EditText) submit.findViewById(R.id.editSubmitMoney)).setText("66");
 		submit.findViewById(R.id.qr).performClick();
 
@@ -253,7 +253,7 @@ public class ChargingTest extends AppCase {
 		assertTrue(Phone.waitFor(() -> "终端号不存在，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast())));
 		((EditText) typed.findViewById(R.id.srzdh)).setText(FAST_GUN);
 		typed.findViewById(R.id.qd).performClick();
-		Activity submit = Phone.start(Phone.nextStarted(typed));
+		Activity submit = next(typed);
 
 		((EditText) submit.findViewById(R.id.editSubmitMoney)).setText("5");
 		submit.findViewById(R.id.qr).performClick();
@@ -283,7 +283,7 @@ public class ChargingTest extends AppCase {
 		Activity details = Phone.start(new Intent(desktop, ChargeOrderDetailsActivity.class).putExtra("appNo", order.appNo));
 		assertTrue(Phone.waitFor(() -> "立即充电".equals(text(details, R.id.btnChargeOrderDone))));
 		details.findViewById(R.id.btnChargeOrderDone).performClick();
-		Activity schedule = Phone.start(Phone.nextStarted(details));
+		Activity schedule = next(details);
 		schedule.findViewById(R.id.cdztkz).performClick();
 		assertTrue(Phone.waitFor(() -> "充电中".equals(text(schedule, R.id.jd))));
 		assertEquals("3", order.status);
@@ -323,7 +323,7 @@ public class ChargingTest extends AppCase {
 		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.order_msg_listv)).getRefreshableView();
 		assertTrue(Phone.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount()));
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
-		Activity unpaid = Phone.start(Phone.nextStarted(orders));
+		Activity unpaid = next(orders);
 		assertTrue(Phone.waitFor(() -> "立即支付".equals(text(unpaid, R.id.btnChargeOrderDone))));
 		assertTrue(shows(unpaid).containsAll(Arrays.asList("待支付", order.appNo, "充电方式：快充", "北京市东城区王府井大街", FAST_GUN,
 				"1号桩快充A枪", "订单金额", "50.00元")));
