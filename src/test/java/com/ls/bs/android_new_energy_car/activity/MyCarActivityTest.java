@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.ui.mine.Customer;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class MyCarActivityTest extends AppCase {
 	@Test
 	public void plateAddedModifiedAndDeleted() throws Exception {
 		Activity caller = caller();
-		Store.Account account = Screens.logIn(caller, backend, "13600000006");
+		Store.Account account = Customer.logIn(backend, "13600000006", "0", "0");
 		MyCarActivity screen = (MyCarActivity) Phone.start(new Intent(caller, MyCarActivity.class));
 		screen.findViewById(R.id.basefinal_home_btn).performClick();
 		View popup = shadowOf(caller.getApplication()).getLatestPopupWindow().getContentView();

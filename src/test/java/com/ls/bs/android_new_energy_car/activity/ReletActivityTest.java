@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.ui.mine.Customer;
 import com.ycf.blog_05_chinesechoosedemo.datedialog.DateTimePicker2;
 
 import java.math.BigDecimal;
@@ -46,7 +47,7 @@ public class ReletActivityTest extends AppCase {
 	@Test
 	public void reletEstimatedAndStored() throws Exception {
 		Activity caller = caller();
-		Screens.logIn(caller, backend, "13600000004");
+		Customer.logIn(backend, "13600000004", "0", "0");
 		// a day rental of 京A10002 (240 元/天) at 国贸, taken and in use, as submitRentOrder, payment and unlocking leave it
 		Store.Order order = backend.getStore().addOrder("13600000004", "01");
 		order.licenseNo = "京A10002";

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ls.bs.android.xiex.ui.mine.Customer;
+
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public class ResultPagesTest extends AppCase {
 	@Test
 	public void chargingInfoGetsTheRecordAndTheResultPagesShowTheirExtras() throws Exception {
 		Activity caller = caller();
-		Screens.logIn(caller, backend, "13600000008");
+		Customer.logIn(backend, "13600000008", "0", "0");
 		Store.Order order = backend.getStore().addOrder("13600000008", "02");
 		order.orderAmt = new BigDecimal("36.5");
 		order.fields.put("gunNo", "0101");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.ui.mine.Customer;
 import com.ls.bs.android.xiex.common.XXApplication;
 import com.selmenix.android_new_energy_car.domain.DotInfo;
 
@@ -32,7 +33,7 @@ public class SelectCarActivityTest extends AppCase {
 	@Test
 	public void carsOfThePointAndItsFavourite() throws Exception {
 		Activity caller = caller();
-		Store.Account account = Screens.logIn(caller, backend, "13600000003");
+		Store.Account account = Customer.logIn(backend, "13600000003", "0", "0");
 		DotInfo point = XXApplication.gson.fromJson("{\"colonyNo\":\"110105101\",\"colonyName\":\"国贸租赁点\",\"stationType\":\"01\"}", DotInfo.class);
 		// param: take day, take hour, take time, return day, return hour, return time
 		ArrayList<String> param = new ArrayList<String>(List.of("2026-12-12", "10:00", "2026-12-12 10:00:00", "2026-12-13", "10:00",

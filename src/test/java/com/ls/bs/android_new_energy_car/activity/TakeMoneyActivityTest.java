@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.ui.mine.Customer;
 import com.ls.bs.android.xiex.ui.mine.RegisterAct;
 
 import java.math.BigDecimal;
@@ -37,10 +38,8 @@ public class TakeMoneyActivityTest extends AppCase {
 	@Before
 	public void setUp() throws Exception {
 		caller = caller();
-		account = backend.getStore().addAccount("13600000005", "0123456789abcdef");
-		account.balance = new BigDecimal("500");
+		account = Customer.logIn(backend, "13600000005", "500", "0");
 		account.payPassword = RegisterAct.getMd5_16("123456");
-		Screens.logIn(caller, backend, "13600000005");
 	}
 
 	/** Fills the form (bank from its pop-up), taps withdraw and confirms with the pay password. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.ui.mine.Customer;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -26,7 +27,7 @@ public class TwinScreensTest extends AppCase {
 	@Test
 	public void messagesReadRechargesListedAndRechargeSuccessShown() throws Exception {
 		Activity caller = caller();
-		Screens.logIn(caller, backend, "13600000007");
+		Customer.logIn(backend, "13600000007", "0", "0");
 		Store.Recharge recharge = backend.getStore().addRecharge("13600000007", "01", new BigDecimal("100"));
 
 		Activity messages = Phone.start(new Intent(caller, MsgActivity.class));

@@ -10,12 +10,12 @@ import host.AppCase;
 import host.Phone;
 
 /** A customer of the stand-in backend who logs in through LoginAct, as a user does. */
-class Customer {
+public class Customer {
 
 	static final String PASSWORD = "abc123";
 
 	/** Opens an account with the given balance and frozen amount, and logs in with it. */
-	static Store.Account logIn(StandInBackend backend, String phone, String balance, String frozen) throws Exception {
+	public static Store.Account logIn(StandInBackend backend, String phone, String balance, String frozen) throws Exception {
 		Store.Account account = backend.getStore().addAccount(phone, RegisterAct.getMd5_16(PASSWORD));
 		account.balance = new BigDecimal(balance);
 		account.frozenBal = new BigDecimal(frozen);
