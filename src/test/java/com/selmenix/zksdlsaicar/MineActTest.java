@@ -136,10 +136,7 @@ public class MineActTest extends AppCase {
 	public void personalInfoShowsTheAccountAndUploadsTheAvatarChosenFromTheAlbum() throws Exception {
 		backend.getStore().account(PHONE).balance = new BigDecimal("66");
 		Activity home = tab(0).get();
-		home.findViewById(R.id.imgTitleMine).performClick();
-		Activity login = next(home);
-		logIn(login, "abc123");
-		assertTrue(Phone.waitFor(() -> login.isFinishing()));
+		TabDesktopActTest.logIn(home, PHONE, "abc123");
 		home.findViewById(R.id.linMine).performClick();// the drawer's header
 		Activity person = next(home);
 		assertTrue(shows(person).containsAll(Arrays.asList("138*****001", "66.00")));
