@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -132,6 +134,11 @@ public abstract class AppCase {
 		});
 		assertTrue(Phone.waitFor(() -> content[0] != null));
 		return content[0];
+	}
+
+	/** The view the list's adapter makes for the row at the position. */
+	public static View row(AbsListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	/** The text of the screen's text view. */

@@ -52,7 +52,7 @@ public class TabDesktopActTest extends AppCase {
 	/** Taps a menu item of the home grid. */
 	private static void menu(Activity home, int item) throws Exception {
 		GridView grid = (GridView) home.findViewById(R.id.gdvICarMenu);
-		grid.getAdapter().getView(item, null, grid).performClick();
+		row(grid, item).performClick();
 		Phone.pass(100);
 	}
 
@@ -151,7 +151,7 @@ public class TabDesktopActTest extends AppCase {
 		String[] opens = { "com.ls.bs.android.xiex.ui.mine.CertificateAct", "com.ls.bs.android.lsaicar.wxapi.WXPayEntryActivity",
 				"com.ls.bs.android.xiex.ui.mine.MyBillPrintAct", "com.ls.bs.android.xiex.ui.mine.SettingAct" };
 		for (int i = 0; i < opens.length; i++) {
-			rows.getAdapter().getView(i, null, rows).performClick();
+			row(rows, i).performClick();
 			assertEquals(opens[i], started(shadowOf(home).getNextStartedActivity()));
 		}
 

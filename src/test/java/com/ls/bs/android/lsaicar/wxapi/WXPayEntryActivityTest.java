@@ -118,7 +118,7 @@ public class WXPayEntryActivityTest extends AppCase {
 		PayTask.setResultStatus("9000");
 		Activity mine = Phone.start(new Intent(caller, MineAct.class));
 		ListView menus = (ListView) mine.findViewById(R.id.lsvMineMenus);
-		menus.getAdapter().getView(0, null, menus).performClick();// "账户充值"
+		row(menus, 0).performClick();// "账户充值"
 		final Activity centre = next(mine);
 		assertTrue(shows(centre).contains("账户充值"));
 

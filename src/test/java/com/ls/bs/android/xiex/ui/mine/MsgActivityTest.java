@@ -43,10 +43,10 @@ public class MsgActivityTest extends AppCase {
 		Activity screen = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MsgActivity.class));
 		final ListView list = screen.findViewById(R.id.all_msg_listv);
 		assertTrue(Phone.waitFor(() -> list.getCount() == 3));// the header and two messages, newest first
-		List<String> row = Phone.shows(list.getAdapter().getView(2, null, list));
+		List<String> row = Phone.shows(row(list, 2));
 		assertTrue(row.contains("欢迎使用示例出行"));
 
-		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		list.performItemClick(row(list, 2), 2, 2);
 		assertTrue(Phone.waitFor(() -> backend.getStore().isRead(PHONE, "1001")));
 		assertFalse(backend.getStore().isRead(PHONE, "1002"));
 	}

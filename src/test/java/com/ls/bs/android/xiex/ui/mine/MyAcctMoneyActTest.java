@@ -73,7 +73,7 @@ public class MyAcctMoneyActTest extends AppCase {
 		form.findViewById(R.id.select_bank).performClick();
 		PopupWindow banks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = banks.getContentView().findViewById(R.id.bank_list);
-		list.getAdapter().getView(0, null, list).performClick();
+		row(list, 0).performClick();
 		((EditText) form.findViewById(R.id.take_money_bank_no_edit)).setText("6222020200112233");
 		((EditText) form.findViewById(R.id.take_money_take_money_num_edit)).setText(amount);
 		form.findViewById(R.id.take_money_take_momey_btn).performClick();

@@ -50,7 +50,7 @@ public class MyBillPrintActTest extends AppCase {
 
 		Activity mine = Phone.start(new Intent(app, MineAct.class));
 		ListView menus = mine.findViewById(R.id.lsvMineMenus);
-		menus.getAdapter().getView(1, null, menus).performClick();
+		row(menus, 1).performClick();
 		menu = next(mine);
 	}
 
@@ -61,18 +61,18 @@ public class MyBillPrintActTest extends AppCase {
 	/** Picks the two newest finished orders and opens the invoice form for them. */
 	private Activity form() throws Exception {
 		ListView menus = menu.findViewById(R.id.lsvBillPrintMenu);
-		menus.getAdapter().getView(0, null, menus).performClick();
+		row(menus, 0).performClick();
 		Activity orders = next(menu);
 		final ListView list = list(orders);
 		assertTrue(Phone.waitFor(() -> list.getCount() == 3));
-		list.getAdapter().getView(0, null, list).performClick();
-		list.getAdapter().getView(1, null, list).performClick();
+		row(list, 0).performClick();
+		row(list, 1).performClick();
 		orders.findViewById(R.id.txtRight).performClick();
 		return next(orders);
 	}
 
 	private static void type(ListView list, int row, String text) {
-		((EditText) list.getAdapter().getView(row, null, list).findViewById(R.id.edtRightName)).setText(text);
+		((EditText) row(list, row).findViewById(R.id.edtRightName)).setText(text);
 	}
 
 	@Test
@@ -89,13 +89,13 @@ public class MyBillPrintActTest extends AppCase {
 		assertEquals(Arrays.asList(finished[2].appNo, finished[1].appNo), invoice.orderNos);
 		assertEquals(new BigDecimal("50"), invoice.amount);
 		ListView menus = menu.findViewById(R.id.lsvBillPrintMenu);
-		menus.getAdapter().getView(1, null, menus).performClick();
+		row(menus, 1).performClick();
 		Activity history = next(menu);
 		assertTrue(shows(history, "订单编号：" + finished[2].appNo + "," + finished[1].appNo));
 		assertTrue(shows(history, "开票抬头：示例科技有限公司"));
 		assertTrue(shows(history, "50.00元"));
 		// the invoiced orders are not offered again
-		menus.getAdapter().getView(0, null, menus).performClick();
+		row(menus, 0).performClick();
 		Activity orders = next(menu);
 		assertTrue(shows(orders, finished[0].appNo));
 		assertEquals(1, list(orders).getCount());

@@ -36,7 +36,7 @@ public class SettingActTest extends AppCase {
 	public void versionCheckAndAbout() throws Exception {
 		Activity mine = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MineAct.class));
 		ListView menus = mine.findViewById(R.id.lsvMineMenus);
-		menus.getAdapter().getView(2, null, menus).performClick();
+		row(menus, 2).performClick();
 		Activity settings = next(mine);
 
 		settings.findViewById(R.id.my_collection).performClick();
@@ -54,7 +54,7 @@ public class SettingActTest extends AppCase {
 	public void helpOpensTheGuideTheBackendNamesAndShareOpens() throws Exception {
 		Activity help = Phone.start(new Intent(RuntimeEnvironment.getApplication(), HelpCenterAct.class));
 		ListView items = help.findViewById(R.id.lsvHelpCenterMenu);
-		items.getAdapter().getView(2, null, items).performClick();
+		row(items, 2).performClick();
 		Intent guide = Phone.nextStarted(help);
 		assertEquals(UrlAct.class.getName(), guide.getComponent().getClassName());
 		assertEquals("充电指南", guide.getStringExtra("ext_title"));

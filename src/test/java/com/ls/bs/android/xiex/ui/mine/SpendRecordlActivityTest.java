@@ -26,10 +26,6 @@ import host.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class SpendRecordlActivityTest extends AppCase {
 
-	private static List<String> row(ListView list, int position) {
-		return Phone.shows(list.getAdapter().getView(position, null, list));
-	}
-
 	@Test
 	public void recordsTheBackendHoldsAndLoadMoreAppendsTheOlderOnes() throws Exception {
 		Customer.logIn(backend, "13500000002", "0", "0");
@@ -43,7 +39,7 @@ public class SpendRecordlActivityTest extends AppCase {
 		Activity screen = Phone.start(new Intent(RuntimeEnvironment.getApplication(), SpendRecordlActivity.class));
 		final ListView list = screen.findViewById(R.id.all_msg_listv);
 		assertTrue(Phone.waitFor(() -> list.getCount() == 11));// the header and ten rows
-		assertTrue(row(list, 1).containsAll(List.of("提现", "-", "10.00")));
+		assertTrue(Phone.shows(row(list, 1)).containsAll(List.of("提现", "-", "10.00")));
 
 		list.setSelection(list.getCount() - 1);
 		Phone.pass(100);
@@ -51,7 +47,7 @@ public class SpendRecordlActivityTest extends AppCase {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 0, 0));
 		assertTrue(Phone.waitFor(() -> list.getCount() == 12));
-		assertTrue(row(list, 1).contains("10.00"));
-		assertTrue(row(list, 11).containsAll(List.of("充值", "+", "50.00")));
+		assertTrue(Phone.shows(row(list, 1)).contains("10.00"));
+		assertTrue(Phone.shows(row(list, 11)).containsAll(List.of("充值", "+", "50.00")));
 	}
 }

@@ -84,10 +84,6 @@ public class NowRenlCarActTest extends AppCase {
 		assertEquals(1, backend.getStore().orders(Renter.PHONE).size());
 	}
 
-	private static android.view.View row(ListView menus, int position) {
-		return menus.getAdapter().getView(position, null, menus);
-	}
-
 	/** The list's first tab, its first car's "rent": the order screen it asks for. */
 	private static Intent rent(Activity caller) throws Exception {
 		Activity list = Phone.start(new Intent(caller, TabSelectCarAct.class));

@@ -108,7 +108,7 @@ public class CarControlActTest extends AppCase {
 		final Activity paid = Phone.start(settle);
 		assertTrue(Phone.waitFor(() -> "去评论".equals(text(paid, R.id.btnCarOrderDone))));
 		android.widget.ListView menus = (android.widget.ListView) paid.findViewById(R.id.lsvCarOrderMenu);
-		View voucher = menus.getAdapter().getView(menus.getCount() - 1, null, menus);
+		View voucher = row(menus, menus.getCount() - 1);
 		assertEquals("[消费凭证, 查看]", Phone.shows(voucher).toString());
 		voucher.performClick();
 		Intent open = Phone.nextStarted(paid);

@@ -48,11 +48,11 @@ public class CarOrderDetailActTest extends AppCase {
 		assertEquals("待支付", text(screen, R.id.txtPayStatus));
 		assertEquals("立即支付", text(screen, R.id.btnCarOrderDone));
 		ListView menus = (ListView) screen.findViewById(R.id.lsvCarOrderMenu);
-		assertEquals("[租车类型, 时租]", Phone.shows(menus.getAdapter().getView(1, null, menus)).toString());
-		assertEquals("[取车地点, 王府井租赁点]", Phone.shows(menus.getAdapter().getView(2, null, menus)).toString());
-		assertEquals("[租金, 30.00元]", Phone.shows(menus.getAdapter().getView(4, null, menus)).toString());
-		assertEquals("[车辆押金, 500.00元]", Phone.shows(menus.getAdapter().getView(6, null, menus)).toString());
-		assertEquals("[不计免赔, 20.00元]", Phone.shows(menus.getAdapter().getView(7, null, menus)).toString());
+		assertEquals("[租车类型, 时租]", Phone.shows(row(menus, 1)).toString());
+		assertEquals("[取车地点, 王府井租赁点]", Phone.shows(row(menus, 2)).toString());
+		assertEquals("[租金, 30.00元]", Phone.shows(row(menus, 4)).toString());
+		assertEquals("[车辆押金, 500.00元]", Phone.shows(row(menus, 6)).toString());
+		assertEquals("[不计免赔, 20.00元]", Phone.shows(row(menus, 7)).toString());
 
 		screen.findViewById(R.id.btnCarOrderDone).performClick();
 		Intent pay = Phone.nextStarted(screen);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -56,9 +55,5 @@ public class DayOrderInfoActTest extends AppCase {
 		Store.Order order = backend.getStore().order(pay.getStringExtra("appNO"));
 		assertEquals("02", order.field("rentType"));
 		assertEquals("3", order.field("days"));
-	}
-
-	private static View row(ListView menus, int position) {
-		return menus.getAdapter().getView(position, null, menus);
 	}
 }

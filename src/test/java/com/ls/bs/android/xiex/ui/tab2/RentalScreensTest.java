@@ -31,7 +31,7 @@ public class RentalScreensTest extends AppCase {
 		final ListView list = ((PullToRefreshListView) news.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		assertTrue(Phone.waitFor(() -> list.getCount() == 2));
 		assertEquals("[新能源汽车分时租赁上线, 扫码取车，随借随还，按小时计费]",
-				Phone.shows(list.getAdapter().getView(0, null, list)).toString());
+				Phone.shows(row(list, 0)).toString());
 
 		// an unfinished order (type 4): its detail
 		Activity prompt = Phone.start(new Intent(caller, PromptActivity.class).putExtra("type", 4).putExtra("ext_id", "A1"));

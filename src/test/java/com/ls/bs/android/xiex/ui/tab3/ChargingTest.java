@@ -86,7 +86,7 @@ public class ChargingTest extends AppCase {
 	private static View gunRow(Activity detail, String gunNo) {
 		ListView list = (ListView) detail.findViewById(R.id.xq3_lv);
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
+			View row = row(list, i);
 			if (Phone.shows(row).contains("编号：" + gunNo)) {
 				return row;
 			}
