@@ -118,7 +118,7 @@ public class MineActTest extends AppCase {
 			assertTrue(Phone.waitFor(() -> app.getAccountWalletListVO() != null));
 			String token = app.getAccessTokenResultInfo().getRefreshToken().split("&&")[0];
 			mine.pause().resume();// the user comes back to the tab
-			List<String> shown = Phone.shows(mine.get().getWindow().getDecorView());
+			List<String> shown = shows(mine.get());
 			assertTrue(shown.contains("138*****001") && !shown.contains("免费注册"));
 			assertTrue(backend.getStore().session(token) != null);
 
@@ -128,7 +128,7 @@ public class MineActTest extends AppCase {
 			assertNull(app.getUserResultInfo());
 			assertEquals("", SharedPreferencesUtils.getInstent(app).getStringSP("tempToken"));
 			mine.pause().resume();
-			assertTrue(Phone.shows(mine.get().getWindow().getDecorView()).contains("免费注册"));
+			assertTrue(shows(mine.get()).contains("免费注册"));
 		}
 	}
 
