@@ -3,6 +3,7 @@ package host;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Context;
 import android.view.View;
@@ -149,6 +150,11 @@ public abstract class AppCase {
 	/** The texts the screen shows, in order. */
 	public static List<String> shows(Activity screen) {
 		return Phone.shows(screen.getWindow().getDecorView());
+	}
+
+	/** The texts the dialog shows, in order. */
+	public static List<String> shows(Dialog dialog) {
+		return Phone.shows(dialog.getWindow().getDecorView());
 	}
 
 	/** Whether the screen shows the text (waiting for it). */

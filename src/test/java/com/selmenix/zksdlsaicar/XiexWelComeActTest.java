@@ -113,7 +113,7 @@ public class XiexWelComeActTest extends AppCase {
 		Activity splash = Phone.start(Phone.launcher());
 		Phone.pass(2500);
 
-		assertTrue(Phone.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络不可用，请检查网络设置"));
+		assertTrue(shows(ShadowDialog.getLatestDialog()).contains("当前网络不可用，请检查网络设置"));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 

@@ -270,7 +270,7 @@ public class WXPayEntryActivityTest extends AppCase {
 		Activity screen = rechargeScreen();
 		recharge(screen, "", R.id.recharge_ali_pay);
 		assertTrue(Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog));
-		assertTrue(Phone.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入充值金额"));
+		assertTrue(shows(ShadowDialog.getLatestDialog()).contains("请输入充值金额"));
 		assertTrue(backend.getStore().recharges(PHONE).isEmpty());
 
 		account.balance = new BigDecimal("10");

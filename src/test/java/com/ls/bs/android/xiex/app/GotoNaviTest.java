@@ -124,7 +124,7 @@ public class GotoNaviTest extends AppCase {
 		ReflectionHelpers.setStaticField(BaiduNaviManager.class, "sNaviInited", false);
 		detail.findViewById(R.id.dh).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertTrue(Phone.shows(ask.getWindow().getDecorView()).contains("导航未初始化成功，是否跳转到第三方百度导航平台尝试导航。"));
+		assertTrue(shows(ask).contains("导航未初始化成功，是否跳转到第三方百度导航平台尝试导航。"));
 		ask.findViewById(R.id.btnPromptButton1).performClick();// the Baidu map app is absent: the hand-off fails quietly
 		assertFalse(detail.isFinishing());
 		LatLng from = ReflectionHelpers.getField(MapApp.handed, "startPoint");
@@ -144,7 +144,7 @@ public class GotoNaviTest extends AppCase {
 		assertTrue(shows(detail, station.colonyAddr));
 		detail.findViewById(R.id.dh).performClick();
 
-		assertTrue(Phone.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该位置无坐标信息，请检查GPS信号。"));
+		assertTrue(shows(ShadowDialog.getLatestDialog()).contains("该位置无坐标信息，请检查GPS信号。"));
 		assertTrue(route.isEmpty());
 	}
 }

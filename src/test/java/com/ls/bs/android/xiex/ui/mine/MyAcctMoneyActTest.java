@@ -101,7 +101,7 @@ public class MyAcctMoneyActTest extends AppCase {
 	@Test
 	public void withdrawalsTheScreenOrTheBackendRefuse() throws Exception {
 		Activity form = withdraw("", "30");// no name
-		assertTrue(Phone.waitFor(() -> Phone.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+		assertTrue(Phone.waitFor(() -> shows(ShadowDialog.getLatestDialog())
 				.contains("名字不能为空！")));
 
 		((EditText) form.findViewById(R.id.take_money_name_txt)).setText("张三");

@@ -70,7 +70,7 @@ public class PasswordsTest extends AppCase {
 		assertTrue(Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing()));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.dismiss();
-		return Phone.shows(dialog.getWindow().getDecorView()).get(1);
+		return shows(dialog).get(1);
 	}
 
 	/** "忘记密码" on the login screen: asks for an SMS code, types the given one (null: the one sent) and taps "下一步". */

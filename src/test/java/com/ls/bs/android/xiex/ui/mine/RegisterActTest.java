@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -88,8 +87,7 @@ public class RegisterActTest extends AppCase {
 		register("13700000002", "000000x", "abc123");
 
 		assertTrue(Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog));
-		Dialog alert = ShadowDialog.getLatestDialog();
-		assertTrue(Phone.shows(alert.getWindow().getDecorView()).contains("验证码错误"));
+		assertTrue(shows(ShadowDialog.getLatestDialog()).contains("验证码错误"));
 		assertNull(backend.getStore().account("13700000002"));
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}

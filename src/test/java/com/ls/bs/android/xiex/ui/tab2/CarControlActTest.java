@@ -54,7 +54,7 @@ public class CarControlActTest extends AppCase {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
 		touch(screen, R.id.btnCarLat);
-		assertTrue(Phone.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("导航"));
+		assertTrue(shows(ShadowDialog.getLatestDialog()).toString().contains("导航"));
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class CarControlActTest extends AppCase {
 		assertEquals(1f, popup.getAlpha(), 0f);
 		assertEquals("地址：北京市朝阳区建国门外大街1号", ((TextView) popup.findViewById(R.id.dot_marker_address_txt)).getText().toString());
 		popup.findViewById(R.id.dot_marker_go_lilayout).performClick();
-		assertTrue(Phone.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("导航"));
+		assertTrue(shows(ShadowDialog.getLatestDialog()).toString().contains("导航"));
 	}
 
 	@Test

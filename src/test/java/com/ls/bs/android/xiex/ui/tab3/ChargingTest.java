@@ -259,7 +259,7 @@ public class ChargingTest extends AppCase {
 		submit.findViewById(R.id.qr).performClick();
 		Dialog refused = ShadowDialog.getLatestDialog();
 		assertTrue(refused instanceof PromptDialog);
-		assertTrue(Phone.shows(refused.getWindow().getDecorView()).contains("提交金额不能小于10元"));
+		assertTrue(shows(refused).contains("提交金额不能小于10元"));
 		assertTrue(store.orders(PHONE).isEmpty());
 
 		Store.Order open = paidOrder("50");
