@@ -13,7 +13,6 @@ import com.ls.bs.android.xiex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +25,12 @@ import host.Phone;
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest extends AppCase {
 
-	private Activity caller;
+	@Test
+	public void chosenCityGoesBackToTheCallerWithResultCodeThree() throws Exception {
+		// as DotListActivity starts it, for a result
+		Activity screen = Phone.start(new Intent(caller(), SelectCityActivity.class));
 
-	@Before
-	public void setUp() throws Exception {
-		caller = caller();
-	}
-
-	/** Waits for the list, checks it shows the operator's cities and taps the one named. */
-	private void choose(Activity screen, String city) throws InterruptedException {
+		// the operator's cities, then a tap on 上海市
 		final ListView list = (ListView) screen.findViewById(R.id.select_city_listv);
 		List<String> names = new ArrayList<String>();
 		for (Store.Area area : backend.getStore().cities) {
@@ -43,16 +39,8 @@ public class SelectCityActivityTest extends AppCase {
 		assertTrue(Phone.waitFor(() -> list.getAdapter().getCount() == names.size()));
 		Phone.pass(100);
 		assertTrue(Phone.shows(list).containsAll(names));
-		int position = Phone.shows(list).indexOf(city);
+		int position = Phone.shows(list).indexOf("上海市");
 		list.performItemClick(list.getChildAt(position), position, position);
-	}
-
-	@Test
-	public void chosenCityGoesBackToTheCallerWithResultCodeThree() throws Exception {
-		// as DotListActivity starts it, for a result
-		Activity screen = Phone.start(new Intent(caller, SelectCityActivity.class));
-
-		choose(screen, "上海市");
 
 		assertTrue(screen.isFinishing());
 		assertEquals(3, shadowOf(screen).getResultCode());
