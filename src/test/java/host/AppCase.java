@@ -90,6 +90,11 @@ public abstract class AppCase {
 		return (TabActivity) next(splash);
 	}
 
+	/** The content of the desktop's tab, started as the host starts it when the user taps the tab. */
+	public static Activity tab(TabActivity desktop, int index) throws Exception {
+		return Phone.start(Phone.content(Phone.tabs(desktop).get(index)));
+	}
+
 	/** Types the phone and password into a login form and taps "登录"; returns the toast it shows, once through or refused. */
 	public static String typeLogIn(Activity login, String phone, String password) throws InterruptedException {
 		ShadowToast.reset();

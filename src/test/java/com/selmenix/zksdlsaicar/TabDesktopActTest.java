@@ -40,7 +40,7 @@ public class TabDesktopActTest extends AppCase {
 	/** Launcher → desktop → the home tab's content. */
 	private Activity home() throws Exception {
 		desktop = desktop();
-		return Phone.start(Phone.content(Phone.tabs(desktop).get(0)));
+		return tab(desktop, 0);
 	}
 
 	/** Logs in from the home tab's "mine" icon, as a logged-out user does. */

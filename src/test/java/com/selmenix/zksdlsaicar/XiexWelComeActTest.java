@@ -123,7 +123,7 @@ public class XiexWelComeActTest extends AppCase {
 		account.balance = new BigDecimal("88.50");
 		account.frozenBal = new BigDecimal("8");
 		TabActivity desktop = desktop();
-		TabDesktopActTest.logIn(Phone.start(Phone.content(Phone.tabs(desktop).get(0))), "13600000002", "abc123");
+		TabDesktopActTest.logIn(tab(desktop, 0), "13600000002", "abc123");
 		String savedToken = SharedPreferencesUtils.getInstent(desktop).getStringSP("tempToken");
 
 		// the next start: a new process holds nothing in memory, and the access token has expired meanwhile
@@ -140,7 +140,7 @@ public class XiexWelComeActTest extends AppCase {
 		assertEquals("13600000002", app.getPhoneNumber());
 		assertEquals(1, app.getUserResultInfo().getArrAccListVO().size());
 		assertTrue(!savedToken.equals(SharedPreferencesUtils.getInstent(desktop).getStringSP("tempToken")));
-		Activity mine = Phone.start(Phone.content(Phone.tabs(desktop).get(3)));
+		Activity mine = tab(desktop, 3);
 		List<String> shown = shows(mine);
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("136*****002", "￥80.50", "￥8.00")));
 	}
@@ -149,7 +149,7 @@ public class XiexWelComeActTest extends AppCase {
 	public void aSessionEndedMeanwhileIsDroppedAtTheStartWithoutALoginScreenOverTheSplash() throws Exception {
 		backend.getStore().addAccount("13600000004", RegisterAct.getMd5_16("abc123"));
 		TabActivity desktop = desktop();
-		TabDesktopActTest.logIn(Phone.start(Phone.content(Phone.tabs(desktop).get(0))), "13600000004", "abc123");
+		TabDesktopActTest.logIn(tab(desktop, 0), "13600000004", "abc123");
 		XXApplication app = (XXApplication) desktop.getApplication();
 		backend.getStore().closeSession(backend.getStore().session(app.getAccessTokenResultInfo().getTokenStr()));
 		app.setUserResultInfo(null);

@@ -62,7 +62,7 @@ public class ChargingTest extends AppCase {
 	private static final String FAST_GUN = "110101001011";
 
 	private Store store;
-	private Activity desktop;
+	private TabActivity desktop;
 	private XXApplication app;
 
 	@Before
@@ -118,7 +118,7 @@ public class ChargingTest extends AppCase {
 
 	@Test
 	public void mapShowsTheStationsNearTheFixSearchNarrowsThemAndAMarkerPopUpOpensTheStation() throws Exception {
-		Activity map = Phone.start(Phone.content(Phone.tabs((TabActivity) desktop).get(1)));
+		Activity map = tab(desktop, 1);
 		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapViewFrame)).getMap();
 		assertTrue(Phone.waitFor(() -> baiduMap.getOverlays().size() == 3));// the three stations of Beijing
 
@@ -319,7 +319,7 @@ public class ChargingTest extends AppCase {
 		Store.Order order = paidOrder("50");
 		order.payStatus = "01";
 		order.move("1", "待支付", "0");
-		Activity orders = Phone.start(Phone.content(Phone.tabs((TabActivity) desktop).get(2)));
+		Activity orders = tab(desktop, 2);
 		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.order_msg_listv)).getRefreshableView();
 		assertTrue(Phone.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount()));
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
