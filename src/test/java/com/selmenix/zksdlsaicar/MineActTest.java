@@ -50,7 +50,7 @@ public class MineActTest extends AppCase {
 
 	private static final String PHONE = "13800000001";
 
-	private Activity desktop;
+	private TabActivity desktop;
 
 	@Before
 	public void setUp() throws Exception {
@@ -62,9 +62,8 @@ public class MineActTest extends AppCase {
 
 	/** The content of the desktop's tab, as the host starts it when the user taps the tab. */
 	private ActivityController<? extends Activity> tab(int index) throws Exception {
-		Class<? extends Activity> type = Class.forName(Phone.content(Phone.tabs((TabActivity) desktop).get(index)).getComponent().getClassName())
-				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, Phone.content(Phone.tabs((TabActivity) desktop).get(index))).setup();
+		Intent content = Phone.content(Phone.tabs(desktop).get(index));
+		return Robolectric.buildActivity(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).setup();
 	}
 
 	/** Types into a login form (the screen's own or the one a tab embeds) and taps "登录"; returns the toast shown. */
