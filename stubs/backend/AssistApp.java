@@ -6,7 +6,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -65,7 +64,7 @@ public class AssistApp {
 	 */
 	static JsonObject qryMyUnReadMsgList(Call call, Store.Account account) {
 		String before = call.str("planSendTime");
-		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		String now = RentalApp.TIME.get().format(new Date());
 		List<Store.Message> sent = new ArrayList<Store.Message>();
 		for (Store.Message message : call.store.messages) {
 			if (message.planSendTime.compareTo(now) <= 0 && (before.isEmpty() || message.planSendTime.compareTo(before) < 0)) {

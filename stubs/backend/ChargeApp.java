@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -331,6 +330,6 @@ public class ChargeApp {
 	}
 
 	static String time(long millis) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+		return RentalApp.TIME.get().format(new Date(millis));
 	}
 }

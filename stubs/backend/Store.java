@@ -487,7 +487,7 @@ public class Store {
 	}
 
 	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return RentalApp.TIME.get().format(new Date());
 	}
 
 	/** 为手机号生成一个6位短信验证码，替换之前发出的 */

@@ -80,7 +80,7 @@ public class XiexWelComeActTest extends AppCase {
 		Activity splash = Phone.start(Phone.launcher());
 		Phone.pass(2000);
 		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("9.0"));
+		assertEquals("当前版本1.0，最新版本9.0，需要更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		return splash;
 	}

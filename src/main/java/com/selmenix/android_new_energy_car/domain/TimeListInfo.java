@@ -14,7 +14,7 @@ public class TimeListInfo implements Serializable {
 	// 第二列
 	private String item02;
 	// 第三列
-	private String item03;
+	private String item03 = "";
 
 	public TimeListInfo() {
 	}

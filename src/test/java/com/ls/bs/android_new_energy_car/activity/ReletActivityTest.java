@@ -64,6 +64,8 @@ public class ReletActivityTest extends AppCase {
 		assertTrue(shown.containsAll(List.of("用车中", "租赁点：国贸租赁点", "2030-01-01 10:00", "2030-01-02 10:00", "245.00")));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.xz).getVisibility());
 
+		screen.findViewById(R.id.xz).performClick();// no return time chosen yet
+		assertEquals("请先选择续租时间", ShadowToast.getTextOfLatestToast());
 		pickReturnTime(screen, caller, 2030, 1, 2);
 		assertEquals("续租时间应大于原还车时间", ShadowToast.getTextOfLatestToast());
 		pickReturnTime(screen, caller, 2030, 1, 3);

@@ -2,6 +2,7 @@ package com.ls.bs.android.xiex.common;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Environment;
 
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
@@ -12,6 +13,7 @@ import com.ls.bs.android.xiex.vo.AcctInfoListVO;
 import com.selmenix.android_new_energy_car.domain.AccessTokenResultInfo;
 import com.selmenix.android_new_energy_car.domain.UserResultInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +49,10 @@ public class XXApplication extends Application {
 		super.onCreate();
 		Utils.init(this);
 		DisplayUtil.init(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {// 图片缓存与上传缓存目录
+			new File(Content.SDCARDIMAGE).mkdirs();
+			new File(Content.SDCARDIMAGEUPLOADCACHE).mkdirs();
+		}
 	}
 
 	public void addHistory(Activity activity) {

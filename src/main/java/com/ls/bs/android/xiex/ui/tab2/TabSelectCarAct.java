@@ -481,6 +481,8 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
             showProgress();
             if (isMore) {// 更多 的加载分页
                 pageNumber += 1;
+            } else {
+                pageNumber = 1;
             }
             HttpServices.getIntsant(TabSelectCarAct.this).getWebService(BaseService.AppUtils.CARSEARCH.toString(), getPostJson("02", pageNumber), new LSHttpListener() {
                 @Override

@@ -518,7 +518,7 @@ public class SubmitChargeOrderActivity extends BaseAct implements
 			
 			double amount = Double.valueOf(enterAmount);
 			double minAmount = Double.valueOf(minChargeAmount);
-			if((minAmount-amount)>=0){
+			if((minAmount-amount)>0){
 				showAlerDialog("温馨提示", "提交金额不能小于"+minChargeAmount+"元", null);
 			}else{
 				z = true;

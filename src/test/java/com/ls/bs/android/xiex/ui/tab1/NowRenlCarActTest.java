@@ -56,6 +56,8 @@ public class NowRenlCarActTest extends AppCase {
 		assertEquals("1", order.status);
 		assertEquals("京A10001", order.licenseNo);
 		assertEquals("0301", order.field("extras"));
+		// the list's order time and the detail's start time in one zone
+		assertEquals(order.field("pttrcTime").substring(0, 13), order.applyTime.substring(0, 13));
 	}
 
 	@Test

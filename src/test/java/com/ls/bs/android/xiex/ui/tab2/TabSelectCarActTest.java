@@ -55,12 +55,23 @@ public class TabSelectCarActTest extends AppCase {
 		final ListView days = Renter.cars(screen, 1);
 		assertTrue(Phone.waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 2));
 		assertTrue(Phone.shows(days.getChildAt(0)).contains("180.00元/天"));
+		// scrolled past the day list's end, then a new car at 国贸 and back from the other tab: the list from its first page again
+		days.setSelection(1);
+		Phone.pass(100);
+		((PullToRefreshListView) days.getParent()).onScrollStateChanged(days, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Store.Car car = new Store.Car("京B30000");
+		car.rentTypes = "02";
+		car.qcRtNo = "110105101";
+		backend.getStore().cars.add(car);
+		screen.getmViewPager().setCurrentItem(0);
+		screen.getmViewPager().setCurrentItem(1);
+		assertTrue(Phone.waitFor(() -> days.getAdapter().getCount() == 3));
 
 		// the title bar's map: the day-rental cars as markers; a marker's pop-up rents the car
 		screen.findViewById(R.id.linMapView).performClick();
 		final SelectCarMapAct map = (SelectCarMapAct) next(screen);
 		final BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
-		assertTrue(Phone.waitFor(() -> baiduMap.getOverlays().size() == 2));
+		assertTrue(Phone.waitFor(() -> baiduMap.getOverlays().size() == 3));
 		Marker marker = (Marker) baiduMap.getOverlays().get(0);
 		baiduMap.getOnMarkerClickListener().onMarkerClick(marker);
 		View popup = baiduMap.getInfoWindow().getView();

@@ -1,6 +1,7 @@
 package com.ls.bs.android.xiex.ui.tab3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -185,8 +188,11 @@ public class ChargingTest extends AppCase {
 	@Test
 	public void stationDetailShowsGunsPricesFeesAndHoursRefreshesAndKeepsAFavourite() throws Exception {
 		logIn(backend, desktop, PHONE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);// the phone's storage, mounted as the app's process starts
+		app.onCreate();
 		Activity detail = detail(WFJ);
 		List<String> shown = shows(detail);
+		assertFalse(shown.contains("null"));
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王府井充电站", "北京市东城区王府井大街", "0.62Km", "闲置1个/共1个",
 				"充电价格", "0.6000~1.2000元/度", "服务费", "0.80元/度", "停车费", "2.00元/次", "营业时间", "周一至周日 07:00~23:00")));
 		assertEquals(Arrays.asList("快", "名称：1号桩快充A枪", "编号：" + FAST_GUN, "空闲"), Phone.shows(gunRow(detail, FAST_GUN)));
@@ -213,6 +219,7 @@ public class ChargingTest extends AppCase {
 		List<String> periods = Arrays.asList("00:00~08:00", "0.60元/度", "08:00~22:00", "1.20元/度", "22:00~24:00");
 		Activity prices = next(detail);
 		assertTrue(shows(prices).toString(), shows(prices).containsAll(periods));
+		assertFalse(shows(prices).contains("null"));
 
 		gunRow(detail, FAST_GUN).performClick();
 		Activity submit = next(detail);
@@ -227,17 +234,18 @@ public class ChargingTest extends AppCase {
 		Activity detail = detail(WFJ);
 		gunRow(detail, FAST_GUN).performClick();
 		Activity submit = next(detail);
-		((EditText) submit.findViewById(R.id.editSubmitMoney)).setText("66");
+		assertTrue(shows(submit).containsAll(Arrays.asList("50元", "80元", "100元")));// the preset amounts
+		((EditText) submit.findViewById(R.id.editSubmitMoney)).setText("10");// the minimum itself
 		submit.findViewById(R.id.qr).performClick();
 
 		Intent pay = Phone.nextStarted(submit);
 		assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("10001", pay.getStringExtra("flag"));
-		assertEquals("66", pay.getStringExtra("money"));
+		assertEquals("10", pay.getStringExtra("money"));
 		Store.Order order = store.order(pay.getStringExtra("appNO"));
 		assertEquals(PHONE, order.phone);
 		assertEquals("02", order.orderType);
-		assertEquals(new BigDecimal("66.00"), order.orderAmt);
+		assertEquals(new BigDecimal("10.00"), order.orderAmt);
 		assertEquals("1", order.status);
 		assertEquals("01", order.payStatus);
 		assertEquals(FAST_GUN, order.field("gunNo"));
