@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -64,7 +63,7 @@ public class AssistApp {
 	 */
 	static JsonObject qryMyUnReadMsgList(Call call, Store.Account account) {
 		String before = call.str("planSendTime");
-		String now = RentalApp.TIME.get().format(new Date());
+		String now = Store.now();
 		List<Store.Message> sent = new ArrayList<Store.Message>();
 		for (Store.Message message : call.store.messages) {
 			if (message.planSendTime.compareTo(now) <= 0 && (before.isEmpty() || message.planSendTime.compareTo(before) < 0)) {

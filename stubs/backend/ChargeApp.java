@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -83,7 +82,7 @@ public class ChargeApp {
 				return Call.fail("02".equals(order.field("chargeStatus")) ? "订单正在充电" : "订单未支付或已结束，不能开始充电");
 			}
 			order.fields.put("bgnMillis", String.valueOf(now));
-			order.fields.put("bgnTime", time(now));
+			order.fields.put("bgnTime", Store.time(now));
 			order.fields.put("chargeStatus", "02");
 			order.move("3", "充电中", "0");
 		} else if ("03".equals(status)) {
@@ -96,7 +95,7 @@ public class ChargeApp {
 		}
 		JsonObject reply = Call.ok("02".equals(status) ? "开始充电" : "充电结束");
 		reply.addProperty("appNo", order.appNo);
-		reply.addProperty("dataTime", time(now));
+		reply.addProperty("dataTime", Store.time(now));
 		if ("03".equals(status)) {
 			reply.addProperty("settleBal", AccountApp.money(order.orderAmt));
 		}
@@ -141,7 +140,7 @@ public class ChargeApp {
 			reply.addProperty("remainTimes", String.valueOf(remain));
 			reply.addProperty("alreadyAmounts", money(used));
 			reply.addProperty("alreadyElecs", kwh(meter.kwh));
-			reply.addProperty("planEndTime", time(now + remain * 1000));
+			reply.addProperty("planEndTime", Store.time(now + remain * 1000));
 		}
 		return reply;
 	}
@@ -312,7 +311,7 @@ public class ChargeApp {
 		for (int i = 0; i < meter.fees.length; i++) {
 			order.fields.put("fee" + i, money(meter.fees[i]));
 		}
-		order.fields.put("endTime", time(end));
+		order.fields.put("endTime", Store.time(end));
 		order.fields.put("settleBal", AccountApp.money(used));
 		order.fields.put("chargeStatus", "03");
 		order.orderAmt = used;
@@ -327,9 +326,5 @@ public class ChargeApp {
 
 	static String kwh(double value) {
 		return new BigDecimal(value).setScale(3, RoundingMode.HALF_UP).toPlainString();
-	}
-
-	static String time(long millis) {
-		return RentalApp.TIME.get().format(new Date(millis));
 	}
 }

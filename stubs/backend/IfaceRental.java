@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -103,9 +102,9 @@ public class IfaceRental {
 		long start;
 		long end;
 		try {
-			start = RentalApp.TIME.get().parse(order.field("pttrcTime")).getTime();
-			end = RentalApp.TIME.get().parse(prtrcTime).getTime();
-			if (end <= RentalApp.TIME.get().parse(order.field("prtrcTime")).getTime()) {
+			start = Store.TIME.get().parse(order.field("pttrcTime")).getTime();
+			end = Store.TIME.get().parse(prtrcTime).getTime();
+			if (end <= Store.TIME.get().parse(order.field("prtrcTime")).getTime()) {
 				return Call.fail("续租时间应大于原还车时间");
 			}
 		} catch (ParseException e) {
@@ -116,7 +115,7 @@ public class IfaceRental {
 				(end - start) / 60000, RentApp.extras(order));
 		String prepay = charges.get("result").getAsString();
 		if (submit) {
-			order.fields.put("prtrcTime", RentalApp.TIME.get().format(new Date(end)));
+			order.fields.put("prtrcTime", Store.time(end));
 			order.fields.put("days", String.valueOf(days));
 			order.fields.put("prepay", prepay);
 			return Call.ok("续租成功");

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 public class RentApp {
@@ -99,7 +98,7 @@ public class RentApp {
 		order.fields.put("days", String.valueOf(days));
 		order.fields.put("qcRtNo", car.qcRtNo);
 		order.fields.put("hcRtNo", "02".equals(rentType) ? car.qcRtNo : "");
-		order.fields.put("pttrcTime", RentalApp.TIME.get().format(new Date()));
+		order.fields.put("pttrcTime", Store.now());
 		order.fields.put("prtrcTime", "02".equals(rentType) ? prtrcTime : "");
 		order.fields.put("extras", String.join(",", chosen));
 		order.fields.put("prepay", AccountApp.money(order.orderAmt));
@@ -243,7 +242,7 @@ public class RentApp {
 			if ("2".equals(order.status)) {
 				order.move("3", "用车中", "0");
 				order.fields.put("pickup", String.valueOf(System.currentTimeMillis()));
-				order.fields.put("pttrcTime", RentalApp.TIME.get().format(new Date()));
+				order.fields.put("pttrcTime", Store.now());
 			}
 			order.fields.put("door", "01");
 			return Call.ok("车门已打开");
@@ -274,7 +273,7 @@ public class RentApp {
 		}
 		long now = System.currentTimeMillis();
 		order.fields.put("returned", String.valueOf(now));
-		order.fields.put("prtrcTime", RentalApp.TIME.get().format(new Date(now)));
+		order.fields.put("prtrcTime", Store.time(now));
 		order.fields.put("hcRtNo", order.field("qcRtNo"));
 		BigDecimal fees = new BigDecimal(charges(call.store, order, now).get("result").getAsString());
 		BigDecimal due = fees.subtract(new BigDecimal(order.field("prepay")));

@@ -8,13 +8,10 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 public class RentalApp {
 
@@ -221,7 +218,7 @@ public class RentalApp {
 		}
 		long millis;
 		try {
-			millis = TIME.get().parse(prtrcTime).getTime() - System.currentTimeMillis();
+			millis = Store.TIME.get().parse(prtrcTime).getTime() - System.currentTimeMillis();
 		} catch (ParseException e) {
 			throw new IllegalArgumentException("还车时间格式错误");
 		}
@@ -230,13 +227,6 @@ public class RentalApp {
 		}
 		return (int) ((millis + 86399999L) / 86400000L);
 	}
-
-	/** 租车时间格式（东八区） */
-	static final ThreadLocal<SimpleDateFormat> TIME = ThreadLocal.withInitial(() -> {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-		format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-		return format;
-	});
 
 	/** "carImgList":[{"imgId","carImgUrl"}] */
 	static JsonArray images(Store.Car car) {

@@ -15,9 +15,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.function.Function;
 
@@ -486,8 +488,19 @@ public class Store {
 		return readMessages.contains(phone + "/" + id);
 	}
 
-	private static String now() {
-		return RentalApp.TIME.get().format(new Date());
+	/** 后台给出的时间的格式（东八区） */
+	static final ThreadLocal<SimpleDateFormat> TIME = ThreadLocal.withInitial(() -> {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+		format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+		return format;
+	});
+
+	static String time(long millis) {
+		return TIME.get().format(new Date(millis));
+	}
+
+	static String now() {
+		return time(System.currentTimeMillis());
 	}
 
 	/** 为手机号生成一个6位短信验证码，替换之前发出的 */
