@@ -1,6 +1,6 @@
 // Stand-in for the operator's backend: the attachment route attachApp/qryAttachInfo?id=… (GET → the attachment's image bytes).
 // A picture a customer uploaded (addAcctHeadImage) is answered as it was kept. The operator's art is not here: each of the operator's picture attachments (img.*.attachId in the settings) is answered
-// with a blank one-colour placeholder PNG made in code; an unknown id gets 404.
+// with a one-colour placeholder PNG made in code, its colour chosen by the id so that pictures side by side differ; an unknown id gets 404.
 package backend;
 
 import java.awt.Color;
@@ -13,10 +13,11 @@ import javax.imageio.ImageIO;
 
 public class AttachApp {
 
-	/** 占位图尺寸与颜色 */
+	/** 占位图尺寸与颜色（按附件编号轮换） */
 	static final int WIDTH = 720;
 	static final int HEIGHT = 300;
-	static final Color COLOR = new Color(0xDDDDDD);
+	static final Color[] COLORS = {new Color(0x90CAF9), new Color(0xA5D6A7), new Color(0xFFCC80), new Color(0xCE93D8),
+			new Color(0x80DEEA), new Color(0xEF9A9A), new Color(0xB0BEC5)};
 
 	static void addTo(StandInBackend backend) {
 		backend.image("attachApp/qryAttachInfo", AttachApp::qryAttachInfo);
@@ -31,14 +32,14 @@ public class AttachApp {
 		if (!call.store.hasAttachment(call.str("id"))) {
 			return null;
 		}
-		return placeholder();
+		return placeholder(COLORS[Math.floorMod(call.str("id").hashCode(), COLORS.length)]);
 	}
 
-	static byte[] placeholder() {
+	static byte[] placeholder(Color color) {
 		BufferedImage image = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < HEIGHT; y++) {
 			for (int x = 0; x < WIDTH; x++) {
-				image.setRGB(x, y, COLOR.getRGB());
+				image.setRGB(x, y, color.getRGB());
 			}
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
