@@ -354,7 +354,7 @@ public class WXPayEntryActivity extends BaseAct implements View.OnClickListener,
 	private void opearSelectView() {
 		acctRelayout.setVisibility(View.VISIBLE);
 		otherPay.setVisibility(View.VISIBLE);
-		if (!StringUtil.isEmpty(money) && Double.parseDouble(freeBal) - Double.parseDouble(money) >= 0) {
+		if (!StringUtil.isEmpty(money) && !StringUtil.isEmpty(freeBal) && Double.parseDouble(freeBal) - Double.parseDouble(money) >= 0) {
 			whatType = typeAcct;
 			chageStatus(whatType);
 		} else {
