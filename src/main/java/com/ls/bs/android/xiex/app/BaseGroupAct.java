@@ -150,13 +150,16 @@ public class BaseGroupAct extends ActivityGroup {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
+		final Dialog loading = createLoadingDialog(BaseGroupAct.this, "");
+		loading.setCancelable(false);
+		dialog = loading;
 		new Handler().post(new Runnable() {
 
 			@Override
 			public void run() {
-				dialog = createLoadingDialog(BaseGroupAct.this, "");
-				dialog.setCancelable(false);
-				dialog.show();
+				if (dialog == loading) {
+					loading.show();
+				}
 			}
 		});
 
@@ -187,6 +190,7 @@ public class BaseGroupAct extends ActivityGroup {
 		if (dialog != null && this != null) {
 			if (!isFinishing())
 				dialog.dismiss();
+			dialog = null;
 		}
 	}
 
