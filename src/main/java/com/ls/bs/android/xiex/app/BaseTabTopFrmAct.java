@@ -157,6 +157,7 @@ public class BaseTabTopFrmAct extends FragmentActivity{
 	 }
 	 
 	 private ProgressDialog dialog;
+	 private int progressToken;
 	 
 	 /**显示加载框*/
 	 public void showProgress(){
@@ -165,10 +166,14 @@ public class BaseTabTopFrmAct extends FragmentActivity{
 				dialog.dismiss(); 
 			 }
 		 }
+		 final int token = ++progressToken;
 		 Handler handler = new Handler();
 		 handler.post(new Runnable() {
 			@Override
 			public void run() {
+				 if(token != progressToken){
+					 return;
+				 }
 				 dialog = ProgressDialog.show(BaseTabTopFrmAct.this, getString(R.string.txt_progress_title), getString(R.string.txt_progress_msg));
 				 dialog.setCancelable(true);
 			}
@@ -177,6 +182,7 @@ public class BaseTabTopFrmAct extends FragmentActivity{
 	 
 	 /**关闭loading窗口*/
 	 public void closeProgress(){
+		 progressToken++;
 		 if(dialog != null){
 			 dialog.dismiss();
 		 }
