@@ -255,6 +255,9 @@ public class LoginAct extends BaseAct implements View.OnClickListener {
 				AcctInfoListVO acctInfoListVO = (AcctInfoListVO) msg.obj;
 				loadCheckPAYPWD();// 查询支付密码
 				if (acctInfoListVO == null) {
+					if(!comeFromOrder){
+						closeProgress();
+					}
 					toast(getString(R.string.toast_login_error));
 					return;
 				} else {
