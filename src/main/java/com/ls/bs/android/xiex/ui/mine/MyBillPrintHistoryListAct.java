@@ -34,6 +34,10 @@ public class MyBillPrintHistoryListAct extends BaseAct {
 
 	private int pageNuber = 1;
 
+	private boolean isLoading = false;
+
+	private boolean noMore = false;
+
 	private TextView txtLsvNull;
 
 	@Override
@@ -151,13 +155,18 @@ public class MyBillPrintHistoryListAct extends BaseAct {
 	 * 
 	 * @param isMore
 	 */
-	private void load(boolean isMore) {
+	private void load(final boolean isMore) {
+		if (isMore && (isLoading || noMore)) {
+			return;
+		}
 		if (!isMore) {
 			pageNuber = 1;
+			noMore = false;
 			arrQryCar.clear();
 		} else {
 			pageNuber += 1;
 		}
+		isLoading = true;
 		showProgress();
 		service.getWebService(BaseService.AppUtils.GETMYINVOICELIST.toString(),
 				MyInvoiceOrderListVO.outPutJson(
@@ -166,8 +175,13 @@ public class MyBillPrintHistoryListAct extends BaseAct {
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
+						isLoading = false;
 						closeProgress();
+						int before = arrQryCar.size();
 						arrQryCar.addAll(SubmitInvoiceVO.inputJson(content));
+						if (isMore && arrQryCar.size() == before) {
+							noMore = true;
+						}
 						if (arrQryCar.size() > 0) {
 							txtLsvNull.setVisibility(View.GONE);
 							mAdapterCar.notifyDataSetChanged();
@@ -179,6 +193,10 @@ public class MyBillPrintHistoryListAct extends BaseAct {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						isLoading = false;
+						if (isMore) {
+							pageNuber -= 1;
+						}
 						closeProgress();
 						toast(getString(R.string.txt_404_error));
 					}
