@@ -159,6 +159,7 @@ public class MyBillPrintListAct extends BaseAct {
 		if(!isMore){
 			pageNuber = 1;
 			arrQryCar.clear();
+			mAdapterCar.notifyDataSetChanged();
 		}else{
 			pageNuber++;
 		}
