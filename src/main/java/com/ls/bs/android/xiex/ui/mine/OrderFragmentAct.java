@@ -319,6 +319,7 @@ public class OrderFragmentAct extends BaseGroupAct  implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageNumber = 1;
 		query(false);
 	}
 
