@@ -116,6 +116,7 @@ public class SpendRecordlActivity extends BaseAct {
 			case 1:
 				String errormsg = (String) msg.obj;
 				showAlerDialog("提示", errormsg, null);
+				onLoad();
 				break;
 			default:
 				break;
