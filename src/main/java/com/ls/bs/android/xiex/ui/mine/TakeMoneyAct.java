@@ -429,7 +429,7 @@ public class TakeMoneyAct extends BaseAct {
 			jsonParams.put("mobile", xxApplication.getPhoneNumber());
 			jsonParams.put("appAmount", String.valueOf(takeMoneyNumEdit.getText())); // 提现金额
 			jsonParams.put("receivablesBank",String.valueOf(bankCode)); // 收款银行
-			jsonParams.put("receivablesCardNo", String.valueOf(bankNOEdit.getText())); // 收款账号
+			jsonParams.put("receivablesCardNo", String.valueOf(bankNOEdit.getText()).replace(" ", "")); // 收款账号
 			jsonParams.put("receivablesName", String.valueOf(nameEdit.getText())); // 收款人姓名
 			jsonParams.put("contactPhone", String.valueOf(phoneNumberEdit.getText())); // phone
 		} catch (JSONException e) {

@@ -90,6 +90,7 @@ public class MyAcctMoneyActTest extends AppCase {
 		assertEquals(new BigDecimal("70.00"), account.balance.setScale(2));
 		Store.Withdrawal made = backend.getStore().withdrawals(PHONE).get(0);
 		assertEquals("张三", made.name);
+		assertEquals("6222020200112233", made.cardNo);
 
 		wallet.findViewById(R.id.my_acct_money_take_money_record_lilayout).performClick();
 		Activity records = next(wallet);
