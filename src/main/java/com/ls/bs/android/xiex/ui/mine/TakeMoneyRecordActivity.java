@@ -98,7 +98,7 @@ public class TakeMoneyRecordActivity extends BaseAct {
 		queryData(false);
 	}
 
-	public void queryData(boolean ismore) {
+	public void queryData(final boolean ismore) {
 		if (!ismore) {
 			pageNum = 1;
 			list.clear();
@@ -135,6 +135,9 @@ public class TakeMoneyRecordActivity extends BaseAct {
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						closeProgress();
+						if (ismore) {
+							pageNum--;
+						}
 					}
 				});
 	}
