@@ -134,7 +134,7 @@ public class ThawEarnestBalListAct extends BaseAct {
 		actualListView.setAdapter(mAdapterCar);
 	}
 
-	private void load(boolean isMore) {
+	private void load(final boolean isMore) {
 		showProgress();
 		if (!isMore) {
 			pageNuber = 1;
@@ -172,6 +172,9 @@ public class ThawEarnestBalListAct extends BaseAct {
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						closeProgress();
+						if (isMore) {
+							pageNuber--;
+						}
 
 					}
 				});
