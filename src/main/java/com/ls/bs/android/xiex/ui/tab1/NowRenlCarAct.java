@@ -160,6 +160,7 @@ public class NowRenlCarAct extends BaseAct implements View.OnClickListener {
                 txtPickCarDistance.setText(findString(R.string.format_distance_km,
                         mRentalCarInfo.getDistance()));
             }
+            if (mRentalCarInfo.getArrImageURL() != null && !mRentalCarInfo.getArrImageURL().isEmpty())
             mImageLoader.downloadImage(
                     new Content().URLDOWNLOADIMAGE
                             + mRentalCarInfo.getArrImageURL().get(0)
@@ -431,6 +432,10 @@ public class NowRenlCarAct extends BaseAct implements View.OnClickListener {
         //判断是否完善信息
         if (!isUpdateAccParam()) {
             Navigation.gotoCertificateAct(NowRenlCarAct.this);
+            return;
+        }
+        if (mPrepAmtQryVo == null) {
+            loadPrepayAmtQry();
             return;
         }
         showProgress();
