@@ -416,7 +416,7 @@ public class CarOrderDetailAct extends BaseAct implements OnClickListener {
 		}else if (v.getId() == R.id.btnCarOrderDone) {
 			if ("backCar".equals(comeFrom)) {
 				loadReBackCar();
-			}else {
+			}else if (mOrderInfo != null) {
 				if ("1".equals(mOrderInfo.getStatus())||"4".equals(mOrderInfo.getStatus())) { // 跳转支付
 					Intent intent = new Intent(CarOrderDetailAct.this, WXPayEntryActivity.class);
 					intent.putExtra("appNO", mOrderInfo.getAppNo());
