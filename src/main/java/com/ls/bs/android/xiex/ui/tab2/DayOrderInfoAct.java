@@ -741,7 +741,7 @@ public class DayOrderInfoAct extends BaseAct implements View.OnClickListener
 					}
 				}
 				/** 附加费用 */
-				ArrayList<PrepAmtAttachListVO> attachChargeItems = mPrepAmtQryVo.getAttachChargeItems();
+				ArrayList<PrepAmtAttachListVO> attachChargeItems = mPrepAmtQryVo != null ? mPrepAmtQryVo.getAttachChargeItems() : new ArrayList<PrepAmtAttachListVO>();
 				/** 符合传输的json */
 	        	JSONArray jsonArray = new JSONArray();
 	        	for(PrepAmtAttachListVO vo:attachChargeItems)
