@@ -246,6 +246,7 @@ public class SelectRenlLocatAct extends BaseAct {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						closeProgress();
 					}
 				});
 	}
@@ -316,6 +317,13 @@ public class SelectRenlLocatAct extends BaseAct {
 		super.onDestroy();
 		if (handler != null) {
 			handler.removeMessages(1001);
+		}
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
+			mMapView = null;
 		}
 	}
 	
