@@ -141,6 +141,14 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("ValidFragment")
     public class LeftFragment extends BaseFragment {
 
