@@ -49,6 +49,7 @@ import com.ls.bs.android.xiex.util.StringUtil;
 import com.ls.bs.android.xiex.util.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -267,10 +268,17 @@ public class ChargePointDetailsActivity extends BaseAct{
         infoPrice.setItem01("充电价格");
         double chargeamt[];
         chargeamt = new double[this.tariffList.size()];
+        int validCount = 0;
         for (int i = 0; i < chargeamt.length; i++) {
-            chargeamt[i] =Double.parseDouble(this.tariffList.get(i).getPrice());
+            try {
+                chargeamt[validCount] =Double.parseDouble(this.tariffList.get(i).getPrice());
+                validCount++;
+            } catch (NumberFormatException | NullPointerException e) {
+                // 价格为空或无法解析的时间段不参与价格区间
+            }
 
         }
+        chargeamt = Arrays.copyOf(chargeamt, validCount);
         StringUtil.soryDoubles(chargeamt);
         if (chargeamt.length > 1) {
             String priceMoney1 = chargeamt[0] + "";
