@@ -79,6 +79,7 @@ public class ChargeScheduleActivity extends BaseAct implements View.OnClickListe
     private Date mStartDate = null;
     private ReceiveBroadCast receiveBroadCast;
     private ChargeOrderDet mChargeOrderDet;
+    private boolean mDestroyed = false;
     
 	@Override
 	protected void initView() {
@@ -124,6 +125,9 @@ public class ChargeScheduleActivity extends BaseAct implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2:
+				if (mDestroyed) {
+					break;
+				}
 				ChargeProgressInfo chargeProgressInfo = (ChargeProgressInfo)msg.obj;
 				toControlUI(chargeProgressInfo);
 				break;
@@ -394,6 +398,7 @@ public class ChargeScheduleActivity extends BaseAct implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mDestroyed = true;
 		if (handler != null) {
 			handler.removeMessages(H_REDRAW_VIEW);
 		}
