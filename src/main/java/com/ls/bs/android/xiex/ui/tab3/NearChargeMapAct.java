@@ -710,7 +710,7 @@ public class NearChargeMapAct extends BaseAct implements OnClickListener{
 		});
 		if (zzMarker != null) {
 			   LatLng ll3 = zzMarker.getPosition();
-			    view.setAlpha(0);
+			    view.setAlpha(1);
 				mInfoWindow = new InfoWindow(view, ll3, -47);
 				mBaiduMap.showInfoWindow(mInfoWindow);
 		}

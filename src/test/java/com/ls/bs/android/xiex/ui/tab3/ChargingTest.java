@@ -141,6 +141,7 @@ public class ChargingTest extends AppCase {
 		baiduMap.getOnMarkerClickListener().onMarkerClick(wfj);
 		assertTrue(Phone.waitFor(() -> baiduMap.getInfoWindow() != null));
 		View popUp = baiduMap.getInfoWindow().getView();
+		assertEquals(1f, popUp.getAlpha(), 0f);
 		List<String> shown = Phone.shows(popUp);
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王府井充电站", "地址：北京市东城区王府井大街", "闲置1个/共1个", "闲置1个/共2个")));
 		assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("0\\.6[0-9]*km")));// 0.6 km from the fix
