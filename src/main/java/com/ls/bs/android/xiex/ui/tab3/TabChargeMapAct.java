@@ -246,6 +246,18 @@ public class TabChargeMapAct extends BaseAct {
 		loadList("");
 	};
 
+	@Override
+	protected void onDestroy() {
+		// 退出时销毁定位
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		// 关闭定位图层
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroy();
+	}
+
 	private AsyncImageLoader mImageLoader;
 
 	private void loadInfo(String stationNo) {
