@@ -43,6 +43,7 @@ import org.json.JSONObject;
 public class HttpUtil {
 	private static HttpClient clientHttp = null;
 	private static HttpClient clientHttps = null;
+	private static final ThreadLocal<Boolean> refreshing = new ThreadLocal<Boolean>();
 
 	public static HttpClient initClientHttp(HttpParams params) {
 		if (clientHttp == null) {
@@ -273,7 +274,11 @@ public class HttpUtil {
 	 */
 	public static String refressToken(String requestMethod, String URL, Map<String, Object> params, String bodyEntity, String encoding, String token, boolean isHttpRequest, onTokenListener onTokenListener) {
 		String result = "";
+		if (Boolean.TRUE.equals(refreshing.get())) {
+			return "请求会话超时，请重新登录";
+		}
 		try {
+			refreshing.set(Boolean.TRUE);
 			Log.e("bs", "refressToken");
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 45000);
@@ -331,6 +336,8 @@ public class HttpUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "请求失败，请稍后尝试....";
+		} finally {
+			refreshing.remove();
 		}
 		return result;
 	}
