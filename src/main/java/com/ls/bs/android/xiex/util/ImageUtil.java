@@ -54,6 +54,9 @@ public class ImageUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (data == null) {
+			return null;
+		}
 		return Base64.encodeToString(data, Base64.DEFAULT);
 	}
 	/**
@@ -93,20 +96,35 @@ public class ImageUtil {
 		}else{//网络加载
 			URL mImgUrl=new URL(url);
             HttpURLConnection conn = (HttpURLConnection) mImgUrl.openConnection();
-            conn.setRequestMethod("GET");
-            conn.setConnectTimeout(5000);
-            int code = conn.getResponseCode();
-            if(code == 200){
-            	byte data[] = new byte[1024];
-            	int length = -1;
-            	InputStream is = conn.getInputStream();
-            	FileOutputStream fos = new FileOutputStream(imageFile.getAbsolutePath());
-            	while ((length = is.read(data, 0, data.length)) != -1) {
-            		fos.write(data, 0, length);
+            try {
+            	conn.setRequestMethod("GET");
+            	conn.setConnectTimeout(5000);
+            	int code = conn.getResponseCode();
+            	if(code == 200){
+            		byte data[] = new byte[1024];
+            		int length = -1;
+            		InputStream is = conn.getInputStream();
+            		boolean saved = false;
+            		try {
+            			FileOutputStream fos = new FileOutputStream(imageFile.getAbsolutePath());
+            			try {
+            				while ((length = is.read(data, 0, data.length)) != -1) {
+            					fos.write(data, 0, length);
+            				}
+            				fos.flush();
+            			} finally {
+            				fos.close();
+            			}
+            			saved = true;
+            		} finally {
+            			is.close();
+            			if (!saved) {
+            				imageFile.delete();
+            			}
+            		}
             	}
-            	is.close();
-            	fos.flush();
-            	fos.close();
+            } finally {
+            	conn.disconnect();
             }
             return Uri.fromFile(imageFile);
 		}
