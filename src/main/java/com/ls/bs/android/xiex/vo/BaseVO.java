@@ -197,7 +197,7 @@ public class BaseVO implements Serializable {
 
 			} else if (typeClass == Float.class) {
 
-				_field.set(obj, getDouble(object, name_field));
+				_field.set(obj, (float) getDouble(object, name_field));
 			} else if (typeClass == String.class) {
 
 				_field.set(obj, getString(object, name_field));
@@ -234,7 +234,7 @@ public class BaseVO implements Serializable {
 
 				} else if (typeClass == Float.class) {
 
-					_field.set(clazz, getDouble(object, name_field));
+					_field.set(clazz, (float) getDouble(object, name_field));
 				} else if (typeClass == String.class) {
 					_field.set(clazz, getString(object, name_field));
 				}
