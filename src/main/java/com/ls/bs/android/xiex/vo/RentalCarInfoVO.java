@@ -165,8 +165,8 @@ public class RentalCarInfoVO extends BaseVO {
             reuslt.put("rentType",   rentType);//取车方式
             reuslt.put("engineType", "01");    //动力类型
             reuslt.put("gearBox",    "02");
-            reuslt.put("pageNum", "1");
-            reuslt.put("totalNum",   "10");
+            reuslt.put("pageNum", pageNumber);
+            reuslt.put("totalNum",   Pagecount);
             reuslt.put("startPrice", "");
             reuslt.put("endPrice",   "");
             reuslt.put("engineType", "01");  //动力类型
