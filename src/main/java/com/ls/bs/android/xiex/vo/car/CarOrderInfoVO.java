@@ -118,6 +118,7 @@ public class CarOrderInfoVO extends BaseVO {
 			
 			CarOrderInfoImgListVO carImgList = new CarOrderInfoImgListVO();
 			JSONArray imgJson = getJSONArray(fristJson,"carImgList");
+			if(imgJson != null)
 			for(int i = 0 ; i < imgJson.length() ; i++){
 				setJson2Field(imgJson.getJSONObject(i), carImgList);
 			}
@@ -167,7 +168,8 @@ public class CarOrderInfoVO extends BaseVO {
 				/** timeChargeItem 计时套餐详情 **/
 				ArrayList<PreAmtQryMilListVO> timeChargeItem=new ArrayList<PreAmtQryMilListVO>(); //计时套餐
 				JSONObject objTimeCharges = getJSONobject(mainItemJson, "timeChargeItem");
-				JSONArray arrJtimeCharges = getJSONArray(objTimeCharges,"rangeChargeItems");
+				JSONArray arrJtimeCharges = objTimeCharges == null ? null : getJSONArray(objTimeCharges,"rangeChargeItems");
+				if(arrJtimeCharges != null)
 					for(int i = 0 ; i < arrJtimeCharges.length() ; i++){
 						JSONObject timeJsobj=arrJtimeCharges.getJSONObject(i);
 						PreAmtQryMilListVO arrMilVO =  new PreAmtQryMilListVO();
@@ -186,7 +188,8 @@ public class CarOrderInfoVO extends BaseVO {
 				
 				ArrayList<PreAmtQryMilListVO> rangeChargeItems=new ArrayList<PreAmtQryMilListVO>(); //里程套餐
 				JSONObject objMilCharges = getJSONobject(mainItemJson, "millChargeItem");
-				JSONArray arrJrangeCharges = getJSONArray(objMilCharges,"rangeChargeItems");
+				JSONArray arrJrangeCharges = objMilCharges == null ? null : getJSONArray(objMilCharges,"rangeChargeItems");
+				if(arrJrangeCharges != null)
 					for(int i = 0 ; i < arrJrangeCharges.length() ; i++){
 						JSONObject timeJsobj=arrJrangeCharges.getJSONObject(i);
 						PreAmtQryMilListVO arrMilVO =  new PreAmtQryMilListVO();
