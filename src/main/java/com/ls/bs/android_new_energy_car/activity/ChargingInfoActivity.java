@@ -80,7 +80,7 @@ public class ChargingInfoActivity extends BaseFinalActivity {
             @Override
             public ChargingInfo JsonToBean(String json) throws JsonSyntaxException, JsonParseException {
         		Log.i("test","json"+json);
-        		return (ChargingInfo) GsonUtils.getMutileBean(json, new TypeToken<OrderResultInfo>() {
+        		return (ChargingInfo) GsonUtils.getMutileBean(json, new TypeToken<ChargingInfo>() {
         		}.getType());
         	}
         };
