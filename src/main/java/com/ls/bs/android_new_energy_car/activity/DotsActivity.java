@@ -188,6 +188,7 @@ public class DotsActivity extends BaseFinalActivity implements AdapterView.OnIte
         if (index >= 0) {
             if (countyInfolist != null && index < countyInfolist.size()) {
                 CountyInfo info = countyInfolist.get(index);
+                county = info.getCounty();
                 list.clear();
                 list.addAll(info.getQueryList());
                 adapter.notifyDataSetChanged();
