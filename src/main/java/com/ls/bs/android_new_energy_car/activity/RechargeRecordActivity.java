@@ -26,6 +26,9 @@ public class RechargeRecordActivity extends BaseAct {
     private List<RecordInfo> list;
     private TextView totalMoneyTxt;
     private int pageNum = 1;
+    private boolean loading;
+    private boolean noMore;
+    private int requestSeq;
     private RechargeRecordAdapter adapter;
 
     @Override
@@ -83,12 +86,18 @@ public class RechargeRecordActivity extends BaseAct {
     }
 
     public void queryData(boolean isMore) {
+        if (isMore && (loading || noMore)) {
+            return;
+        }
         showProgress();
+        loading = true;
+        final int seq = ++requestSeq;
 
         if (isMore) {
             pageNum++;
         } else {
             pageNum = 1;
+            noMore = false;
             list.clear();
         }
         JSONObject jsonPut = new JSONObject();
@@ -106,7 +115,15 @@ public class RechargeRecordActivity extends BaseAct {
             @Override
             public void onSuccess(int statusCode, final String content) {
                 closeProgress();
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
+                int before = list.size();
                 list.addAll(RecordInfo.putJson(content));
+                if (list.size() == before) {
+                    noMore = true;
+                }
                 if (list.size() > 0) {
                     totalMoneyTxt.setText("\u5145\u503c\u603b\u989d  " + list.get(0).getTotalFee() + "\u5143");
                 } else {
@@ -119,6 +136,13 @@ public class RechargeRecordActivity extends BaseAct {
             @Override
             public void onFailure(int statusCode, final String content, Throwable error) {
                 closeProgress();
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 toast(content);
             }
         });
