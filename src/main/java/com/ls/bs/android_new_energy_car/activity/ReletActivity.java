@@ -449,6 +449,10 @@ public class ReletActivity extends BaseFinalActivity implements OnClickListener 
 	 * 提交续租订单.
 	 */
 	public void submitRentRelet() {
+		if (prePayResultInfo == null) {
+			Toast.makeText(this, "请先选择续租时间", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		RentRelet rentRelet = new RentRelet();
 		rentRelet.setAppNo(appNo);
 		rentRelet.setReletPrtrcTime(xzbackCarTimeTxt.getText().toString() + ":00");
