@@ -44,6 +44,7 @@ import com.ls.bs.android.xiex.util.Utils;
 import com.ls.bs.android.xiex.vo.AccountWalletInfoVO;
 import com.ls.bs.android.xiex.vo.AcctInfoVO;
 
+import java.math.BigDecimal;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,9 +137,9 @@ public class TakeMoneyActivity extends BaseFinalActivity implements OnClickListe
 			}
 			
 			if(frozenBal!=null&&gettBalance!=null){
-				double fb=Double.valueOf(frozenBal);
-				double ablebal=Double.valueOf(gettBalance)-fb;
-				takeMoneyTxt.setText(ablebal+"");
+				BigDecimal fb=new BigDecimal(frozenBal.trim());
+				BigDecimal ablebal=new BigDecimal(gettBalance.trim()).subtract(fb);
+				takeMoneyTxt.setText(ablebal.toPlainString());
 			}
 			
 			String custName="" ;

@@ -45,7 +45,7 @@ public class TakeMoneyActivityTest extends AppCase {
 	/** Fills the form (bank from its pop-up), taps withdraw and confirms with the pay password. */
 	private Activity withdraw(String amount, String payPassword) throws Exception {
 		Activity screen = Phone.start(new Intent(caller, TakeMoneyActivity.class));
-		assertTrue(Screens.showsOnce(screen, "500.0").contains("13600000005"));
+		assertTrue(Screens.showsOnce(screen, "500.00").contains("13600000005"));
 		((EditText) screen.findViewById(R.id.take_money_name_txt)).setText("张三");
 		screen.findViewById(R.id.select_bank).performClick();
 		ListView banks = (ListView) shadowOf(caller.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bank_list);
