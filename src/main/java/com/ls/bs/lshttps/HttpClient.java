@@ -40,6 +40,7 @@ public class HttpClient {
 
 	private static DefaultHttpClient clientHttp = null;
 	private static DefaultHttpClient clientHttps = null;
+	private boolean refreshing;
 
 	/**
 	 * 初始化http请求
@@ -307,6 +308,12 @@ public class HttpClient {
 			String jsonToString, String token, boolean isHttpRequest,
 			LSHttpListener listener, onTokenListener mOnTokenListener) {
 		String result;
+		if (refreshing) {
+			result = "请求会话超时，请重新登录";
+			listener.sendFailureMessage(401, result, new Throwable());
+			return result;
+		}
+		refreshing = true;
 		try {
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams,
@@ -362,6 +369,7 @@ public class HttpClient {
 					} else {
 						mOnTokenListener.onTokenDone(30000, token);
 						result = "请求会话超时，请重新登录";
+						listener.sendFailureMessage(401, result, new Throwable());
 					}
 
 				}
@@ -370,11 +378,13 @@ public class HttpClient {
 
 				mOnTokenListener.onTokenDone(30000, token);
 				result = "请求会话超时，请重新登录";
+				listener.sendFailureMessage(401, result, new Throwable());
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "请求失败，请稍后尝试....";
+			listener.sendFailureMessage(401, result, e);
 
 		}
 

@@ -103,8 +103,10 @@ public class HttpServicesTest extends AppCase {
 		app.setAccessTokenResultInfo(new AccessTokenResultInfo(user.getString("token"), "no-such-refresh-token"));
 		backend.expireAccessTokens();
 
-		HttpServices.getIntsant(activity).getWebService(new Content().URLQUERYACCTINFO, "{\"mobile\":\"13800000003\"}", new Answer());
+		Answer answer = new Answer();
+		HttpServices.getIntsant(activity).getWebService(new Content().URLQUERYACCTINFO, "{\"mobile\":\"13800000003\"}", answer);
 		assertTrue(Phone.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+		assertTrue(Phone.waitFor(() -> "failure 请求会话超时，请重新登录".equals(answer.content)));
 
 		assertEquals("", app.getPhoneNumber());
 		assertNull(app.getUserResultInfo());
