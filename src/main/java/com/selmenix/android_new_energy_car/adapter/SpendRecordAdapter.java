@@ -51,9 +51,9 @@ public class SpendRecordAdapter extends BaseListAdapter<SpendRecordInfo> {
 		holder.dateTxt.setText(ProjUtil.subTime(list.get(position).getApplyTime()));
 		holder.statusTxt.setText(list.get(position).getPayStatusName());
 		String order_type=list.get(position).getOrderType();//订单类型 01 短租  02 快充站
-		if(order_type.equals("01")){
+		if("01".equals(order_type)){
 			holder.imaView.setImageResource(R.drawable.consume_rent);//短期租赁
-		}else if(order_type.equals("02")){
+		}else if("02".equals(order_type)){
 			holder.imaView.setImageResource(R.drawable.consume_charge);//充电
 		}else{
 			holder.imaView.setImageResource(R.drawable.consume_colony);
