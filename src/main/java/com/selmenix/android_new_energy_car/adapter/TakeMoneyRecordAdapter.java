@@ -99,6 +99,7 @@ public class TakeMoneyRecordAdapter extends BaseListAdapter<RecordQuery> {
 			holder.typeTxt.setText("处理失败");
 		}
 		holder.dateTxt.setText("" + time);
+		holder.txtTakeMoneyBank.setText("开户行：" + findBankName(list.get(position).getReceivablesBank()));
 		if ("0201".equals(list.get(position).getReceivablesBank())) {
 			holder.bankImgv
 					.setBackgroundResource(R.drawable.bank_icbc);
