@@ -39,8 +39,8 @@ public class OrderInfo implements Serializable {
         this.orderMode = orderMode;
         this.addr = addr;
         this.licenseNo = licenseNo;
-        this.status = payStatus;
-        this.statusName = payStatusName;
+        this.payStatus = payStatus;
+        this.payStatusName = payStatusName;
         this.busiStatus = busiStatus;
         this.busiStatusName = busiStatusName;
         this.orderAmt = orderAmt;
