@@ -83,9 +83,9 @@ public class ResultInfo {
 		try {
 			((ResultInfo) objc).rtnFlag = fristJson.getString(RETURNCODE);
 			((ResultInfo) objc).rtnMsg = fristJson.getString(RETURNMSG);
-			if (SUCCESS_CODE.equals(((BaseVO) objc).rtnFlag)) {
+			if (SUCCESS_CODE.equals(((ResultInfo) objc).rtnFlag)) {
 				((ResultInfo) objc).isSuccess = true;
-			} else if (FAILD_CODE.equals(((BaseVO) objc).rtnFlag)) {
+			} else if (FAILD_CODE.equals(((ResultInfo) objc).rtnFlag)) {
 				((ResultInfo) objc).isSuccess = false;
 			}
 		} catch (JSONException e) {
@@ -178,7 +178,7 @@ public class ResultInfo {
 		Field[] fields = obj.getClass().getDeclaredFields();
 		for (int i = 0; i < fields.length; i++) {
 			Field _field = fields[i];
-			Class<? extends Object> typeClass = _field.getType();// 字段类型
+			Class<? extends Object> typeClass = getBasicClass(_field.getType());// 字段类型
 			String name_field = _field.getName();// 字段名称
 			_field.setAccessible(true);
 			if (typeClass == Integer.class) {
