@@ -63,7 +63,7 @@ public class MapQueryService {
             @Override
             public void onLoadSuccess(NearDotResultInfo data) {
                 if (data != null && ReturnCodeUtil.isResultSuccess(data.getReturnCode())) {
-                    handler.obtainMessage(0, data).sendToTarget();
+                    handler.obtainMessage(messageId, data).sendToTarget();
                 } else if (data != null) {
                     handler.obtainMessage(1, data.getReturnMsg()).sendToTarget();
                 }
