@@ -99,6 +99,7 @@ public class RechargeRecordActivity extends BaseAct {
             pageNum = 1;
             noMore = false;
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         JSONObject jsonPut = new JSONObject();
         try {

@@ -163,6 +163,9 @@ public class MyBillPrintHistoryListAct extends BaseAct {
 			pageNuber = 1;
 			noMore = false;
 			arrQryCar.clear();
+			if (mAdapterCar != null) {
+				mAdapterCar.notifyDataSetChanged();
+			}
 		} else {
 			pageNuber += 1;
 		}

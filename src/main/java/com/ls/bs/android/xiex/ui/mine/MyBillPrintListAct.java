@@ -33,6 +33,8 @@ public class MyBillPrintListAct extends BaseAct {
 	private ArrayList<MyInvoiceOrderListVO> arrQryCar = new ArrayList<MyInvoiceOrderListVO>();
 	private int pageNuber = 1;
 
+	private boolean isLoading = false;
+
 	@Override
 	protected void initView() {
 		super.initView();
@@ -155,6 +157,10 @@ public class MyBillPrintListAct extends BaseAct {
 	}
 	
 	private void load(final boolean isMore){
+		if (isMore && isLoading) {
+			return;
+		}
+		isLoading = true;
 		showProgress();
 		if(!isMore){
 			pageNuber = 1;
@@ -166,6 +172,7 @@ public class MyBillPrintListAct extends BaseAct {
 		service.getWebService(BaseService.AppUtils.GETMYINVOICEORDERLIST.toString(), MyInvoiceOrderListVO.outPutJson(xxApplication.getPhoneNumber(),""+pageNuber, "10"), new LSHttpListener(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
+				isLoading = false;
 				closeProgress();
 				arrQryCar.addAll(MyInvoiceOrderListVO.inPutJson(content));
 				if(arrQryCar.size()>0){
@@ -177,6 +184,10 @@ public class MyBillPrintListAct extends BaseAct {
 			}
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {
+				isLoading = false;
+				if (isMore) {
+					pageNuber--;
+				}
 				closeProgress();
 				toast(getString(R.string.txt_404_error));
 			}

@@ -29,6 +29,7 @@ public class RechargeRecordActivity extends BaseAct {
 	private List<RecordInfo> list;
 	private TextView totalMoneyTxt;
 	private int pageNum = 1;
+	private boolean isLoading = false;
 
 	@Override
 	protected void initView() {
@@ -94,12 +95,17 @@ public class RechargeRecordActivity extends BaseAct {
 	}
 
 	public void queryData(final boolean isMore) {
+		if (isMore && isLoading) {
+			return;
+		}
+		isLoading = true;
 		showProgress();
 		if (isMore) {
 			pageNum++;
 		} else {
 			pageNum = 1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 		}
 
 		// 充值记录查询的参数
@@ -117,6 +123,7 @@ public class RechargeRecordActivity extends BaseAct {
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
+						isLoading = false;
 						closeProgress();
 						list.addAll(RecordInfo.putJson(content));
 						if (list.size() > 0) {
@@ -131,6 +138,10 @@ public class RechargeRecordActivity extends BaseAct {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						isLoading = false;
+						if (isMore) {
+							pageNum--;
+						}
 						closeProgress();
 						toast(content);
 					}

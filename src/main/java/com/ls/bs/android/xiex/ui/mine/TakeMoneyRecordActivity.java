@@ -37,6 +37,7 @@ public class TakeMoneyRecordActivity extends BaseAct {
 	private TakeMoneyRecordAdapter adapter;
 	private PullToRefreshListView msgListv;
 	private int pageNum = 1;
+	private boolean isLoading = false;
 	private List<RecordQuery> list;
 	private RelativeLayout rl1;//头布局
 	private TextView totalMoneyTxt;//头布局中的余额
@@ -99,9 +100,14 @@ public class TakeMoneyRecordActivity extends BaseAct {
 	}
 
 	public void queryData(final boolean ismore) {
+		if (ismore && isLoading) {
+			return;
+		}
+		isLoading = true;
 		if (!ismore) {
 			pageNum = 1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 		} else {
 			pageNum++;
 		}
@@ -121,6 +127,7 @@ public class TakeMoneyRecordActivity extends BaseAct {
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
+						isLoading = false;
 						closeProgress();
 						list.addAll(RecordQuery.putJson(content));
 						adapter.notifyDataSetChanged();
@@ -134,6 +141,7 @@ public class TakeMoneyRecordActivity extends BaseAct {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						isLoading = false;
 						closeProgress();
 						if (ismore) {
 							pageNum--;

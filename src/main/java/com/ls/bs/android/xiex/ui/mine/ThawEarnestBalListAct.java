@@ -34,6 +34,8 @@ public class ThawEarnestBalListAct extends BaseAct {
 	private ArrayList<ThawEarnestListVO> arrQryCar = new ArrayList<ThawEarnestListVO>();
 	private int pageNuber = 1;
 
+	private boolean isLoading = false;
+
 
 
 	@Override
@@ -135,10 +137,17 @@ public class ThawEarnestBalListAct extends BaseAct {
 	}
 
 	private void load(final boolean isMore) {
+		if (isMore && isLoading) {
+			return;
+		}
+		isLoading = true;
 		showProgress();
 		if (!isMore) {
 			pageNuber = 1;
 			arrQryCar.clear();
+			if (mAdapterCar != null) {
+				mAdapterCar.notifyDataSetChanged();
+			}
 		} else {
 			pageNuber++;
 		}
@@ -150,6 +159,7 @@ public class ThawEarnestBalListAct extends BaseAct {
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
+						isLoading = false;
 						closeProgress();
 						arrQryCar.addAll(ThawEarnestListVO.putJson(content));
 
@@ -171,6 +181,7 @@ public class ThawEarnestBalListAct extends BaseAct {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						isLoading = false;
 						closeProgress();
 						if (isMore) {
 							pageNuber--;

@@ -156,6 +156,7 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
         private PullToRefreshListView mPullRefreshListView;
         private ListAdapter<RentalCarInfoVO> mAdapterCar;
         private int pageNumber = 1;
+        private boolean isLoading = false;
         private TextView txtLsvNull;
 
         @Override
@@ -298,6 +299,10 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
         }
 
         private void load(boolean isMore) {
+            if (isMore && isLoading) {
+                return;
+            }
+            isLoading = true;
             showProgress();
             if (isMore) {
                 pageNumber += 1;
@@ -307,6 +312,7 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
             HttpServices.getIntsant(TabSelectCarAct.this).getWebService(BaseService.AppUtils.CARSEARCH.toString(), getPostJson("01", pageNumber), new LSHttpListener() {
                 @Override
                 public void onSuccess(int statusCode, String content) {
+                    isLoading = false;
                     closeProgress();
                     if (!isMore) {
                         arrQryCar.clear();
@@ -326,6 +332,10 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
 
                 @Override
                 public void onFailure(int statusCode, String content, Throwable error) {
+                    isLoading = false;
+                    if (isMore) {
+                        pageNumber -= 1;
+                    }
                     closeProgress();
                     toast(content);
                     txtLsvNull.setVisibility(View.GONE);
@@ -347,6 +357,7 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
         private PullToRefreshListView mPullRefreshListView;
         private ListAdapter<RentalCarInfoVO> mAdapterCar;
         private int pageNumber = 1;
+        private boolean isLoading = false;
         private TextView txtLsvNull;
 
         @Override
@@ -486,6 +497,10 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
         }
 
         private void load(boolean isMore) {
+            if (isMore && isLoading) {
+                return;
+            }
+            isLoading = true;
             showProgress();
             if (isMore) {// 更多 的加载分页
                 pageNumber += 1;
@@ -495,6 +510,7 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
             HttpServices.getIntsant(TabSelectCarAct.this).getWebService(BaseService.AppUtils.CARSEARCH.toString(), getPostJson("02", pageNumber), new LSHttpListener() {
                 @Override
                 public void onSuccess(int statusCode, String content) {
+                    isLoading = false;
                     closeProgress();
                     if (!isMore) {
                         arrQryCar.clear();
@@ -512,6 +528,10 @@ public class TabSelectCarAct extends BaseTabTopFrmAct {
 
                 @Override
                 public void onFailure(int statusCode, String content, Throwable error) {
+                    isLoading = false;
+                    if (isMore) {
+                        pageNumber -= 1;
+                    }
                     closeProgress();
                     toast(content);
                 }
