@@ -195,9 +195,9 @@ public class MyBillPrintInfoAct extends BaseAct {
 		//发票内容
 		arrQryCar.add(new MyInvoiceOrderInfoVO(infoMenus[2], xxApplication.getSysCodes().get("invoiceContent"), "", 2));
 		//电话
-		arrQryCar.add(new MyInvoiceOrderInfoVO(infoMenus[3], "", getString(R.string.hint_billpint_info3), 3));
+		arrQryCar.add(new MyInvoiceOrderInfoVO(infoMenus[3], xxApplication.getPhoneNumber(), getString(R.string.hint_billpint_info3), 3));
 		//邮编
-		arrQryCar.add(new MyInvoiceOrderInfoVO(infoMenus[4], xxApplication.getPhoneNumber(), "", 3));
+		arrQryCar.add(new MyInvoiceOrderInfoVO(infoMenus[4], "", "", 3));
 		
 		String mailAddrss= SharedPreferencesUtils.getInstent(this).getStringSP("MailAddr");
 		

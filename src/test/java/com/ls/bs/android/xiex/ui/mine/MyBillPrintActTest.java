@@ -81,6 +81,7 @@ public class MyBillPrintActTest extends AppCase {
 		assertTrue(shows(form, "50.00元"));
 		type(list(form), 1, "示例科技有限公司");
 		type(list(form), 3, "13900000000");
+		type(list(form), 4, "100006");
 		type(list(form), 5, "北京市东城区王府井大街1号");
 		form.findViewById(R.id.btnBillPintDone).performClick();
 		assertTrue(Phone.waitFor(() -> form.isFinishing()));
