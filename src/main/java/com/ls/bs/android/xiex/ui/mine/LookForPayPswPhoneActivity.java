@@ -127,8 +127,8 @@ public class LookForPayPswPhoneActivity extends BaseAct implements View.OnClickL
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == R.id.psw_phone_next_step_btn) {
-			if (isAllOk()) {
-				submitLookFor();
+			if (isAllOk() && isAllWrite(true)) {
+				PublicService.verifyIdentifyCode(this, handler, phoneEdit.getText().toString(), identifyCodeEdit.getText().toString());
 			}
 		} else if (id == R.id.psw_identify_code_identify_code_txt) {
 			if (isAllWrite(false)) {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AppCase;
 import host.Phone;
@@ -97,13 +98,20 @@ public class PasswordsTest extends AppCase {
 		return modify;
 	}
 
-	/** Sets (no old one given) or resets the pay password on the screen the settings open. */
-	private Activity payPassword(String old, String password) throws Exception {
+	/** Sets (no old one given) or resets the pay password on the screen the settings open, with the given SMS code (null: asks for one and types it). */
+	private Activity payPassword(String old, String password, String code) throws Exception {
 		Activity pay = setting(R.id.reset_pay_psw_modify_lilayout);
 		assertEquals(old == null ? "01" : "02", pay.getIntent().getStringExtra("ext_id"));
 		if (old != null) {
 			type(pay, R.id.psw_submit_old_psw, old);
 		}
+		type(pay, R.id.psw_phone_phone_edit, PHONE);
+		if (code == null) {
+			ShadowToast.reset();
+			pay.findViewById(R.id.psw_identify_code_identify_code_txt).performClick();
+			assertTrue(Phone.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+		}
+		type(pay, R.id.psw_identify_code_identify_code_edit, code == null ? backend.getStore().smsCode(PHONE) : code);
 		type(pay, R.id.psw_submit_psw_edit, password);
 		type(pay, R.id.psw_submit_sure_psw_edit, password);
 		pay.findViewById(R.id.psw_phone_next_step_btn).performClick();
@@ -138,10 +146,10 @@ public class PasswordsTest extends AppCase {
 		logIn("abc123");
 		assertTrue(!app.isSetPWD());
 
-		Activity set = payPassword(null, "123456");
+		Activity set = payPassword(null, "123456", null);
 		assertTrue(Phone.waitFor(() -> set.isFinishing()));
 		assertTrue(app.isSetPWD());
-		Activity reset = payPassword("123456", "654321");
+		Activity reset = payPassword("123456", "654321", null);
 		assertTrue(Phone.waitFor(() -> reset.isFinishing()));
 
 		assertEquals(RegisterAct.getMd5_16("654321"), backend.getStore().account(PHONE).payPassword);
@@ -160,9 +168,14 @@ public class PasswordsTest extends AppCase {
 		assertEquals("原密码错误", prompt());
 		assertEquals(RegisterAct.getMd5_16("abc123"), backend.getStore().account(PHONE).password);
 
-		Activity set = payPassword(null, "123456");
+		payPassword(null, "123456", "");
+		assertEquals("验证码不能为空！", prompt());
+		payPassword(null, "123456", "000000x");
+		assertEquals("验证码错误", prompt());
+		assertNull(backend.getStore().account(PHONE).payPassword);
+		Activity set = payPassword(null, "123456", null);
 		assertTrue(Phone.waitFor(() -> set.isFinishing()));
-		payPassword("111111", "654321");
+		payPassword("111111", "654321", null);
 		assertEquals("原支付密码错误", prompt());
 		assertEquals(RegisterAct.getMd5_16("123456"), backend.getStore().account(PHONE).payPassword);
 	}
