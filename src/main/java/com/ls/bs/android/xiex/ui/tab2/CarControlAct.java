@@ -243,8 +243,10 @@ public class CarControlAct extends BaseAct implements OnClickListener {
             object.put("appNo", appNo);
             object.put("ctrlFlag", ctrflag);
             object.put("licenseNo", orderDetailResultVO.getLicenseNo());
-            object.put("positionLon", XXApplication.location.getLongitude());
-            object.put("positionLat", XXApplication.location.getLatitude());
+            if (XXApplication.location != null) {
+                object.put("positionLon", XXApplication.location.getLongitude());
+                object.put("positionLat", XXApplication.location.getLatitude());
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();

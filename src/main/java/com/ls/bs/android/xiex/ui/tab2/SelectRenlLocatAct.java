@@ -224,8 +224,10 @@ public class SelectRenlLocatAct extends BaseAct {
 			reuslt = new JSONObject();
 			String licenseNo = this.getIntent().getStringExtra("ext_comeFrom");
 			reuslt.put("licenseNo", licenseNo );
-			reuslt.put("positionLat", String.valueOf(XXApplication.location.getLatitude()));
-			reuslt.put("positionLon", String.valueOf(XXApplication.location.getLongitude()));
+			if (XXApplication.location != null) {
+				reuslt.put("positionLat", String.valueOf(XXApplication.location.getLatitude()));
+				reuslt.put("positionLon", String.valueOf(XXApplication.location.getLongitude()));
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

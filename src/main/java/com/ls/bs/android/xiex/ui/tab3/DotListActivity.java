@@ -116,10 +116,12 @@ public class DotListActivity extends BaseAct implements View.OnClickListener, Ad
 		Map<String, Object> parame = new HashMap<String, Object>();
 		parame.put("stationType", "02");
 		parame.put("city", xxApplication.getCity());
-		parame.put("positionLon",
-				String.valueOf(XXApplication.location.getLongitude()));
-		parame.put("positionLat",
-				String.valueOf(XXApplication.location.getLatitude()));
+		if (XXApplication.location != null) {
+			parame.put("positionLon",
+					String.valueOf(XXApplication.location.getLongitude()));
+			parame.put("positionLat",
+					String.valueOf(XXApplication.location.getLatitude()));
+		}
 		MapQueryService.nearbySearch(DotListActivity.this, handler, 0, parame);
 
 	}

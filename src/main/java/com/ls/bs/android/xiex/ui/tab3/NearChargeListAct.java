@@ -77,11 +77,13 @@ public class NearChargeListAct extends BaseAct implements View.OnClickListener,
 	public void query() {
 		Map<String, Object> parame = new HashMap<>();
 		parame.put("stationType", "02");
-		parame.put("city", xxApplication.getCity());
-		parame.put("positionLon",
-				String.valueOf(XXApplication.location.getLongitude()));
-		parame.put("positionLat",
-				String.valueOf(XXApplication.location.getLatitude()));
+		parame.put("city", "".equals(city) ? xxApplication.getCity() : city);
+		if (XXApplication.location != null) {
+			parame.put("positionLon",
+					String.valueOf(XXApplication.location.getLongitude()));
+			parame.put("positionLat",
+					String.valueOf(XXApplication.location.getLatitude()));
+		}
 		MapQueryService.nearbySearch(NearChargeListAct.this, handler, 0, parame);
 
 	}
@@ -187,6 +189,17 @@ public class NearChargeListAct extends BaseAct implements View.OnClickListener,
 		} else if(id == R.id.linMapView) {
 			finish();
 		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		if (resultCode == 3) {//选择完城市后再渲染数据
+			city = data.getStringExtra("city");
+			select_city.setText("" + city);
+			query();
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

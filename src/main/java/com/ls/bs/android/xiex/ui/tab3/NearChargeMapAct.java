@@ -466,7 +466,7 @@ public class NearChargeMapAct extends BaseAct implements OnClickListener{
 							.newLatLngZoom(ll, initLevel);
 					mBaiduMap.animateMapStatus(u);
 				}
-			}else{
+			}else if (XXApplication.location != null) {
 				LatLng   ll = new LatLng(XXApplication.location.getLatitude(),XXApplication.location.getLongitude());
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 				MapStatus.Builder builder = new MapStatus.Builder();
@@ -844,8 +844,10 @@ public class NearChargeMapAct extends BaseAct implements OnClickListener{
 		Map<String,Object> parame = new HashMap<String,Object>();
 		parame.put("stationType",""+stationType);
 		parame.put("city",cityCode);
-		parame.put("positionLon",""+XXApplication.location.getLongitude());
-		parame.put("positionLat",""+XXApplication.location.getLatitude());
+		if (XXApplication.location != null) {
+			parame.put("positionLon",""+XXApplication.location.getLongitude());
+			parame.put("positionLat",""+XXApplication.location.getLatitude());
+		}
 		MapQueryService.nearbySearch(this, handler, 0, parame);
 	}
 	

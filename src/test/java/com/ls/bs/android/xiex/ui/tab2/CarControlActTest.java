@@ -12,12 +12,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.ls.bs.android.lsaicar.wxapi.WXPayEntryActivity;
 import com.ls.bs.android.xiex.R;
+import com.ls.bs.android.xiex.common.XXApplication;
 import com.ls.bs.android.xiex.ui.mine.OrderVoucherAct;
 
 import org.junit.Test;
@@ -39,10 +41,13 @@ public class CarControlActTest extends AppCase {
 	@Test
 	public void theDoorsOpenAndLockAtTheStandInAndTheOtherButtonsAnswer() throws Exception {
 		final Activity screen = control();
+		BDLocation fix = XXApplication.location;
+		XXApplication.location = null;// the app has no fix yet
 		touch(screen, R.id.imgCarContorlBottomCenter);
 		assertTrue(Phone.waitFor(() -> "车门已打开".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("3", order.status);// the first unlock takes the car
 		assertEquals("01", order.field("door"));
+		XXApplication.location = fix;
 		touch(screen, R.id.imgCarContorlTopCenter);
 		assertTrue(Phone.waitFor(() -> "车门已锁上".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("02", order.field("door"));
@@ -60,6 +65,7 @@ public class CarControlActTest extends AppCase {
 	@Test
 	public void theReturnPointsOfTheCarAreMarkedSearchedAndNavigable() throws Exception {
 		Activity control = control();
+		XXApplication.location = null;// the app has no fix yet
 		menu(control, R.id.btncarcontorl1);
 		final Activity screen = next(control);
 		final BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();

@@ -187,6 +187,25 @@ public class ChargingTest extends AppCase {
 	}
 
 	@Test
+	public void stationListsAndTheMapOpenBeforeAFixAndTheNearListQueriesAPickedCity() throws Exception {
+		XXApplication.location = null;// the app has no fix yet
+		Activity dotList = Phone.start(new Intent(desktop, DotListActivity.class).putExtra("city", app.getCity()));
+		assertTrue(Phone.waitFor(() -> ((ListView) dotList.findViewById(R.id.dots_msg_listv)).getAdapter().getCount() > 0));
+		BaiduMap map = ((MapView) tab(desktop, 1).findViewById(R.id.bmapViewFrame)).getMap();
+		assertTrue(Phone.waitFor(() -> map.getOverlays().size() == 3));
+
+		XXApplication.location = null;
+		// nothing in the app starts the near list: by intent, as DotListActivity is started
+		Activity near = Phone.start(new Intent(desktop, NearChargeListAct.class).putExtra("city", app.getCity()));
+		ListView dots = (ListView) near.findViewById(R.id.dots_msg_listv);
+		assertTrue(Phone.waitFor(() -> dots.getAdapter().getCount() > 0));
+		near.findViewById(R.id.select_city).performClick();
+		shadowOf(near).receiveResult(Phone.nextStarted(near), 3, new Intent().putExtra("city", "上海市").putExtra("cityCode", "310100"));
+		assertTrue(Phone.waitFor(() -> Phone.shows(dots).contains("人民广场充电站")));
+		assertEquals("上海市", text(near, R.id.select_city));
+	}
+
+	@Test
 	public void stationDetailShowsGunsPricesFeesAndHoursRefreshesAndKeepsAFavourite() throws Exception {
 		logIn(backend, desktop, PHONE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);// the phone's storage, mounted as the app's process starts
