@@ -194,8 +194,8 @@ public class ChargingTest extends AppCase {
 		BaiduMap map = ((MapView) tab(desktop, 1).findViewById(R.id.bmapViewFrame)).getMap();
 		assertTrue(Phone.waitFor(() -> map.getOverlays().size() == 3));
 
-		XXApplication.location = null;
-		// nothing in the app starts the near list: by intent, as DotListActivity is started
+		XXApplication.location = null;// the charging tab's own client has set a fix meanwhile
+		// nothing in the app starts the near list: it is started by intent
 		Activity near = Phone.start(new Intent(desktop, NearChargeListAct.class).putExtra("city", app.getCity()));
 		ListView dots = (ListView) near.findViewById(R.id.dots_msg_listv);
 		assertTrue(Phone.waitFor(() -> dots.getAdapter().getCount() > 0));
